@@ -1,0 +1,30 @@
+package com.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.widget.HeaderHorizontalScrollView;
+
+/**
+ * Registers each row's horizontal scroller with the shared header scroll view.
+ */
+public abstract class BothwayListViewAdapter extends BaseAdapter {
+    private HeaderHorizontalScrollView mHeaderScrollView;
+    /**
+     * Subclasses build the row and return its scroller, or null if it has none.
+     */
+    public abstract BothwayListViewAdapter$ConvertViewAndScrollView getFullView(int position, View convertView,ViewGroup parent);
+    public BothwayListViewAdapter(HeaderHorizontalScrollView scrollView) {
+        mHeaderScrollView = scrollView;
+    }
+    public View getView(int i, View convertView, ViewGroup viewGroup) {
+        BothwayListViewAdapter$ConvertViewAndScrollView getFullView = getFullView(i, convertView, viewGroup);
+        // Rows without a scroller are skipped; the others are registered on every getView call,
+        // reused rows included.
+        if (getFullView.mItemScrollView != null) {
+            mHeaderScrollView.addItemScrollView(getFullView.mItemScrollView);
+        }
+        return getFullView.mConvertView;
+    }
+}

@@ -1,0 +1,18 @@
+package com.zenlanex.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Exits the whole process rather than finishing one screen.
+ */
+final class ExitAppClickListener implements DialogInterface.OnClickListener {
+
+	ExitAppClickListener(PoiSearchActivity poiSearchActivity) {
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int i) {
+		System.gc();
+		System.exit(0);
+	}
+}

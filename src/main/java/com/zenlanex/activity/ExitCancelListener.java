@@ -1,0 +1,15 @@
+package com.zenlanex.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Leaves all state unchanged; the dialog closes on the click.
+ */
+final class ExitCancelListener implements DialogInterface.OnClickListener {
+    ExitCancelListener(final FavouriteActivity containingActivity) {
+    }
+    
+	@Override
+	public final void onClick(DialogInterface p1, int p2) {
+	}
+}

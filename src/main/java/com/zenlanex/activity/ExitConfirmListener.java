@@ -1,0 +1,15 @@
+package com.zenlanex.activity;
+
+import android.content.DialogInterface;
+
+final class ExitConfirmListener implements DialogInterface.OnClickListener {
+    ExitConfirmListener(final FavouriteActivity containingActivity) {
+    }
+
+	@Override
+	public final void onClick(DialogInterface p1, int p2) {
+        System.gc();
+        // Ends the whole process, not just this activity or dialog.
+        System.exit(0);
+	}
+}

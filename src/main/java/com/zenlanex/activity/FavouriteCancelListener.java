@@ -1,0 +1,16 @@
+package com.zenlanex.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative button; the dialog closes and the route is kept.
+ */
+final class FavouriteCancelListener implements DialogInterface.OnClickListener {
+    FavouriteCancelListener(final FavouriteItemLongClickListener containingActivity) {
+    }
+    
+	@Override
+	public final void onClick(DialogInterface p1, int p2) {
+	}
+	
+}

@@ -1,0 +1,23 @@
+package com.zenlanex.activity;
+
+import android.content.DialogInterface;
+
+import com.zenlanex.entity.SearchRouteWithStations;
+
+final class FavouriteDeleteListener implements DialogInterface.OnClickListener {
+    private FavouriteItemLongClickListener owner;
+    private final int position;
+
+    FavouriteDeleteListener(FavouriteItemLongClickListener listener, final int pos) {
+        owner = listener;
+        position = pos;
+    }
+    
+	@Override
+	public final void onClick(DialogInterface p1, int p2) {
+        // Deletes the route at the captured position from the database, then reloads the
+        // favourites list.
+        owner.activity.dbHelper.deleteRoute(owner.activity.serverAddress, ((SearchRouteWithStations) owner.activity.routes.get(position)).routeId);
+        owner.activity.loadFavourites();
+	}
+}

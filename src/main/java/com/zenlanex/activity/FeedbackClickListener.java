@@ -1,0 +1,49 @@
+package com.zenlanex.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+
+import com.zenlanex.R;
+import com.zenlanex.database.VolleyUiHelper;
+
+/**
+ * 处理反馈页面的重置与提交按钮。
+ */
+final class FeedbackClickListener implements OnClickListener {
+
+	private final Button img;
+	private FeedbackActivity activity;
+
+	FeedbackClickListener(FeedbackActivity feedbackActivity, Button image) {
+		activity = feedbackActivity;
+		img = image;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.feedback_reset:
+			activity.consultText.setText("");
+			activity.typeSpinner.setSelection(0);
+			activity.contactGroup.check(-1);
+			activity.contentText.setText("");
+			activity.contactText.setText("");
+			activity.nameText.setText("");
+			activity.phoneText.setText("");
+			activity.emailText.setText("");
+			activity.remarkText.setText("");
+
+			break;
+		case R.id.feedback_submit:
+			if (activity.consultText == null || !activity.contactGroup.isSelected() || activity.contentText == null || activity.contactText == null || activity.nameText == null || activity.phoneText == null
+					|| activity.emailText == null || activity.remarkText == null) {
+				VolleyUiHelper.showToast(activity, "输入信息未完善");
+			} else {
+				VolleyUiHelper.showToast(activity, "提交成功");
+				img.performClick();
+			}
+			break;
+		}
+	}
+}

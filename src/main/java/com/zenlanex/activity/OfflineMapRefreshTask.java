@@ -1,0 +1,22 @@
+package com.zenlanex.activity;
+
+/**
+ * Re-sorts the local and downloaded city lists. Message 10 is sent only once per set of
+ * initialized, because the flag is cleared after sending.
+ */
+final class OfflineMapRefreshTask implements Runnable {
+	private OfflineMapActivity activity;
+	OfflineMapRefreshTask(OfflineMapActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void run() {
+		activity.sortLocalCityList();
+		activity.sortDownloadCityList();
+		if (activity.initialized) {
+		    activity.handler.sendEmptyMessage(10);
+            activity.initialized = false;				
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.zenlanex.activity;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.util.ProgressDialogUtil;
+
+/**
+ * Ends the shared progress when the Back key is pressed.
+ */
+final class ProgressKeyListener implements DialogInterface.OnKeyListener {
+
+	ProgressKeyListener(AboutActivity aboutActivity) {
+	}
+
+	@Override
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
+		// Key code 4 is KEYCODE_BACK.
+		if (keyCode == 4) {
+			ProgressDialogUtil.endProgress();
+		}
+		// Returning false lets the dialog go on with its own Back handling.
+		return false;
+	}
+}

@@ -1,0 +1,26 @@
+package com.zenlanex.activity;
+
+import android.content.DialogInterface;
+
+import com.zenlanex.entity.SearchRoute;
+
+/**
+ * Opens the route the user picked from several matches.
+ */
+final class RouteChoiceClickListener implements DialogInterface.OnClickListener
+{
+
+	RouteChoiceClickListener(RouteActivity routeActivity)
+	{
+		this.routeActivity = routeActivity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int i)
+	{
+		// The dialog index must follow the order of routes.
+		routeActivity.openRouteDetail((SearchRoute)routeActivity.routes.get(i));
+	}
+
+	private RouteActivity routeActivity;
+}

@@ -1,0 +1,40 @@
+package com.zenlanex.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Asks to confirm deleting the saved route at the pressed position.
+ */
+final class RouteItemLongClickListener implements AdapterView.OnItemLongClickListener {
+
+	RouteItemLongClickListener(RouteActivity routeActivity) {
+		this.routeActivity = routeActivity;
+	}
+
+	@Override
+	public final boolean onItemLongClick(AdapterView<?> adapterview, View view,
+			int i, long l) {
+		(new AlertDialog.Builder(routeActivity))
+				.setTitle(
+						routeActivity.getResources().getString(
+								com.apusapps.R.string.string_delete_route_title))
+				.setMessage(
+						routeActivity.getResources().getString(
+								com.apusapps.R.string.string_delete_route_hint))
+				.setPositiveButton(
+						routeActivity.getResources().getString(
+								com.apusapps.R.string.string_delete_route_message),
+						new DeleteRouteClickListener(this, i))
+				.setNegativeButton(
+						routeActivity.getResources()
+								.getString(com.apusapps.R.string.cancel),
+						new CancelDeleteClickListener(this)).show();
+		// Returning false leaves the long press unconsumed, so a normal click can still fire after
+		// it.
+		return false;
+	}
+
+	RouteActivity routeActivity;
+}

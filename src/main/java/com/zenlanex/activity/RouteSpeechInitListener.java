@@ -1,0 +1,26 @@
+package com.zenlanex.activity;
+
+import android.util.Log;
+
+import com.iflytek.cloud.InitListener;
+
+/**
+ * Turns on the route search button only when the speech recognizer reports init code 0.
+ */
+final class RouteSpeechInitListener implements InitListener {
+
+	RouteSpeechInitListener(RouteActivity routeActivity) {
+		this.routeActivity = routeActivity;
+	}
+
+	@Override
+	public final void onInit(int code) {
+		Log.d(RouteActivity.TAG, (new StringBuilder("SpeechRecognizer init() code = "))
+				.append(code).toString());
+		if (code == 0) {
+			routeActivity.findViewById(com.apusapps.R.id.title_search_btn).setEnabled(true);
+		}
+	}
+
+	private RouteActivity routeActivity;
+}

@@ -1,0 +1,34 @@
+package com.zenlanex.activity;
+
+import android.text.TextUtils;
+
+import com.google.zxing.c_2;
+import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechError;
+import com.iflytek.cloud.ui.RecognizerDialogListener;
+
+/**
+ * Appends recognized speech to the end-station input; errors show as a status line.
+ */
+final class SecondSpeechDialogListener implements RecognizerDialogListener {
+    private StationTransferActivity activity;
+
+    SecondSpeechDialogListener(final StationTransferActivity containingActivity){
+    	activity = containingActivity;
+    }
+
+	@Override
+	public final void onError(SpeechError error) {
+        activity.showStatus(error.getPlainDescription(true));
+	}
+
+	@Override
+	public final void onResult(RecognizerResult results, boolean isLast) {
+        // isLast is not checked, so every non-empty result is appended in arrival order.
+        String text = c_2.b(results.getResultString());
+        if (!TextUtils.isEmpty(text)) {
+        	activity.endInput.append(text);
+        	activity.endInput.setSelection(activity.endInput.length());//设置光标到最后一位
+        }
+	}
+}

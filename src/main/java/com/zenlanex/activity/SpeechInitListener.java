@@ -1,0 +1,25 @@
+package com.zenlanex.activity;
+
+import android.util.Log;
+
+import com.iflytek.cloud.InitListener;
+
+/**
+ * Enables the voice search button only when the speech engine reports init code 0.
+ */
+final class SpeechInitListener implements InitListener {
+
+    private StationActivity activity;
+
+    SpeechInitListener(StationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onInit(int code) {
+        Log.d(StationActivity.TAG, "SpeechRecognizer init() code = " + code);
+        if (code == 0) {
+            activity.findViewById(R.id.imageBtnSearch).setEnabled(true);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.zenlanex.activity;
+
+import android.text.TextUtils;
+
+import com.google.a.c_2;
+import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechError;
+import com.iflytek.cloud.ui.RecognizerDialogListener;
+
+/**
+ * Feeds recognized speech into the search box.
+ */
+final class SpeechRecognizerListener implements RecognizerDialogListener {
+    private StationActivity activity;
+
+    SpeechRecognizerListener(StationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onError(SpeechError error) {
+        activity.showTip(error.getPlainDescription(true));
+    }
+
+    @Override
+    public final void onResult(RecognizerResult results, boolean isLast) {
+        // c_2.b turns the raw result string into text. An empty result leaves the input as it is.
+        String text = c_2.b(results.getResultString());
+        if (!TextUtils.isEmpty(text)) {
+            activity.searchInput.append(text);
+            // Moves the cursor to the end so later partial results append in order.
+            activity.searchInput.setSelection(activity.searchInput.length());
+        }
+    }
+
+}

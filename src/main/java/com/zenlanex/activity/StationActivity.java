@@ -1,0 +1,577 @@
+package com.zenlanex.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.a.c_2;
+import com.iflytek.cloud.ErrorCode;
+import com.iflytek.cloud.InitListener;
+import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechConstant;
+import com.iflytek.cloud.SpeechError;
+import com.iflytek.cloud.SpeechRecognizer;
+import com.iflytek.cloud.ui.RecognizerDialog;
+import com.iflytek.cloud.ui.RecognizerDialogListener;
+import com.zenlanex.adapter.SearchAdapter;
+import com.zenlanex.adapter.SearchType;
+import com.zenlanex.adapter.SuggestAdapter;
+import com.zenlanex.callback.MessageCallback;
+import com.zenlanex.database.AppContext;
+import com.zenlanex.database.VolleyUiHelper;
+import com.zenlanex.entity.SearchStation;
+import com.zenlanex.task.StationSearchTask;
+import com.umeng.analytics.MobclickAgent;
+import com.util.ObjectUtil;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Station search screen: looks up stations by name, by voice or by location, and keeps a history
+ * of opened stations in the "his" preferences under "stationhis".
+ */
+public class StationActivity extends Activity implements View.OnClickListener,
+		MessageCallback {
+
+	protected static final String TAG = StationActivity.class.getSimpleName();
+
+	Toast toast;
+	AutoCompleteTextView searchInput;
+	private SearchAdapter suggestAdapter;
+	
+	private ListView stationList;
+	ArrayList<SearchStation> history;
+	SuggestAdapter stationAdapter;
+
+	ArrayList<SearchStation> currentStations;
+	TextView locationText, distanceText;
+	/**
+	 * Created at field init, so messages are handled on the thread that builds the activity, which
+	 * is the main thread.
+	 */
+	Handler handler = new StationMessageHandler(this);
+	private BroadcastReceiver locationReceiver;
+	boolean locating = false;
+	
+	/**
+	 * Static with a weak reference so a pending search result does not keep a finished activity
+	 * alive. Results for a gone activity are dropped.
+	 */
+	private static class StationMessageHandler extends Handler {
+		private WeakReference<StationActivity> activityWeakReference;
+
+		public StationMessageHandler(StationActivity activity) {
+			activityWeakReference = new WeakReference<StationActivity>(activity);
+		}
+		
+		@SuppressWarnings("unchecked")
+		@Override
+		public void handleMessage(Message msg) {
+			StationActivity activity = activityWeakReference.get();
+			if (activity != null) {
+				// Only what == 1 carries a station list. Other codes are ignored.
+				if (msg.what == 1) {
+					ArrayList<SearchStation> stations = (ArrayList<SearchStation>) msg
+							.obj;
+					// One match opens it directly. Several matches let the user pick. Null or
+					// empty shows the no-data toast.
+					if (stations != null && stations.size() != 0) {
+						if (stations.size() == 1) {
+							activity.openStationDetail(stations.get(0));
+						} else {
+							activity.showStationChoices(stations);
+						}
+					} else {
+						VolleyUiHelper
+								.showToast(
+										activity.getApplicationContext(),
+										activity.getResources().getString(
+												R.string.nodata));
+					}
+				}
+			}
+		}
+	}
+
+	// Caches a value in the "allstations" preferences under the given key.
+	private void saveStationCache(String key, String value) {
+		SharedPreferences.Editor editor = getSharedPreferences("allstations", 0).edit();
+		editor.putString(key, value);
+		editor.commit();
+	}
+
+	/**
+	 * Refreshes the history list before leaving, then opens the detail screen with request code
+	 * 112. onActivityResult folds the returned station into the history.
+	 */
+	public final void openStationDetail(SearchStation station) {
+		ArrayList<SearchStation> history = loadHistory();
+		showHistory(history);
+		Intent intent = new Intent(this, StationDetailActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("station", station);
+		// Tags the caller so the detail screen can tell where it was opened from.
+		bundle.putString("class", "stationActivity");
+		intent.putExtras(bundle);
+		// Clears the query so returning to this screen starts with an empty input.
+		searchInput.setText(null);
+		startActivityForResult(intent, 112);
+	}
+	
+	@Override
+	public final void onMessage(String message) {
+		searchInput.setText(message);
+	}
+	
+	/**
+	 * The dialog rows keep the order of the list, so "which" indexes stations directly.
+	 */
+	public final void showStationChoices(final ArrayList<SearchStation> stations) {
+		String[] names = new String[stations.size()];
+		for (int i = 0; i < names.length; i++) {
+			names[i] = stations.get(i).stationName;
+		}
+		new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.station_choice)).setItems(names, new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int which) {
+				openStationDetail(stations.get(which));
+			}
+		}).show();
+	}
+	
+	/**
+	 * Stores an empty string rather than removing the key. loadHistory treats a blank value as no
+	 * history and writes back an empty list.
+	 */
+	final void clearHistory() {
+		SharedPreferences settings = getSharedPreferences("his", 0);
+		settings.edit().putString("stationhis", "").commit();
+	}
+	
+	/**
+	 * Deletes the long-pressed row from currentStations, which is the list the adapter was built
+	 * from. Row index and list index therefore match.
+	 */
+	private AdapterView.OnItemLongClickListener itemLongClickListener = new AdapterView.OnItemLongClickListener() {
+		public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
+			new AlertDialog.Builder(StationActivity.this).setTitle(getResources().getString(R.string.confirm)).setMessage(getResources().getString(R.string.delete_message)).setPositiveButton(getResources().getString(R.string.yes), new AlertDialog.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					currentStations.remove(arg2);
+					saveHistory(currentStations);
+					showHistory(currentStations);
+				}
+			}).setNegativeButton(getResources().getString(R.string.no), new android.content.DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int arg0) {
+					
+				}
+			}).show();
+			// Returning false leaves the long press unconsumed, so a normal click can also be
+			// delivered.
+			return false;
+        }
+	};
+	
+	/**
+	 * Unlike openStationDetail, this passes no "class" extra and does not clear the input.
+	 */
+	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
+		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			Intent intent = new Intent(StationActivity.this, StationDetailActivity.class);
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("station", currentStations.get(arg2));
+			intent.putExtras(bundle);
+			startActivityForResult(intent, 112);
+        }
+	};
+
+	/**
+	 * Rebinds the whole list from the given history, and currentStations becomes that same list. A
+	 * null history shows an empty list, so the click handlers never see null. Any failure is shown
+	 * as a toast rather than thrown.
+	 */
+	@SuppressWarnings("unchecked")
+	public final void showHistory(ArrayList<SearchStation> history) {
+		try {
+			if (history != null) {
+				currentStations = history;
+				List<Map<String, String>> mapList = new ArrayList<Map<String, String>>();
+				for (int i = 0; i < history.size(); i++) {
+					Map<String, String> map = new HashMap<String, String>();
+					map.put("stationName", history.get(i).stationName);
+					// The second column shows the station's route summary, which the detail screen
+					// fills in.
+					map.put("route", history.get(i).allroute);
+					mapList.add(map);
+				}
+				SimpleAdapter adapter = new SimpleAdapter(this, mapList,
+						R.layout.simple_list_item, new String[] { "stationName",
+								"route" }, new int[] { R.id.info, R.id.route });
+				stationList.setAdapter(adapter);
+				stationList.setOnItemClickListener(itemClickListener);
+				stationList.setOnItemLongClickListener(itemLongClickListener);
+			} else {
+				currentStations = new ArrayList<SearchStation>();
+				List<Map<String, String>> mapList = new ArrayList<Map<String, String>>();
+				SimpleAdapter adapter = new SimpleAdapter(this, mapList,
+						R.layout.simple_list_item, new String[] { "stationName", "route" }, new int[] { R.id.info, R.id.route });
+				stationList.setAdapter(adapter);
+				stationList.setOnItemClickListener(itemClickListener);
+				stationList.setOnItemLongClickListener(itemLongClickListener);
+			}
+		} catch (Exception e) {
+			VolleyUiHelper.showToast(getApplicationContext(), e.toString());
+		}
+	}
+	
+	/**
+	 * Never returns null. A blank or undecodable stored value is replaced by an empty list, which
+	 * is saved back at once.
+	 */
+	public final ArrayList<SearchStation> loadHistory() {
+		SharedPreferences settings = getSharedPreferences("his", 0);
+		String his = settings.getString("stationhis", "");
+		ArrayList<SearchStation> historyList = null;
+		if (!his.equals(null) && !his.trim().equals("")) {
+			historyList = (ArrayList<SearchStation>) ObjectUtil.getObject(his);
+		}
+		if (historyList == null) {
+			historyList = new ArrayList<SearchStation>();
+			saveHistory(historyList);
+		}
+		return historyList;
+	}
+	
+	/**
+	 * Persists the list as the Base64 form produced by ObjectUtil, the same form loadHistory
+	 * decodes.
+	 */
+	public final void saveHistory(ArrayList<SearchStation> history) {
+		SharedPreferences settings = getSharedPreferences("his", 0);
+		settings.edit().putString("stationhis", ObjectUtil.getBASE64String(history)).commit();
+	}
+	    
+    /**
+     * Request code 112 is used for every detail launch on this screen. Result code 113 is what
+     * StationDetailActivity sets on back.
+     */
+    @Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 112) {
+			if (resultCode == 113) {
+				SearchStation station = (SearchStation)data.getSerializableExtra("station");
+				if (station != null) {
+					ArrayList<SearchStation> history = loadHistory();
+					boolean ifexist = false;
+					int index = 0;
+					// Matches entries by stationId. A known station is replaced in place, keeping
+					// its position, so that updated fields such as the route summary are kept. A
+					// new station is appended at the end.
+					for (int i = 0; i < history.size(); i++) {
+						if (history.get(i).stationId.equals(station.stationId)) {
+							ifexist = true;
+							index = i;
+							break;
+						}
+					}
+					if (ifexist) {
+						history.set(index, station);
+					} else {
+						history.add(station);
+					}
+					SharedPreferences settings = getSharedPreferences("his", 0);
+					settings.edit().putString("stationhis", ObjectUtil.getBASE64String(history)).commit();
+				}
+				// Reloads from preferences so the list shows exactly what was stored, even when no
+				// station came back.
+				ArrayList<SearchStation> history = loadHistory();
+				showHistory(history);
+			}
+		}
+	}
+	
+	private RecognizerDialog recognizerDialog;
+	private SpeechRecognizer recognizer;
+	
+	/**
+	 * Shared by the recognizer and its dialog. A non-success init code is only reported to the
+	 * user. Nothing is retried.
+	 */
+	private InitListener initListener = new InitListener() {
+		@Override
+		public void onInit(int code) {
+			Log.d(TAG, "SpeechRecognizer init() code = " + code);
+			if (code != ErrorCode.SUCCESS) {
+				showStatus(getString(R.string.init_error) + ":" + code);
+			}
+		}
+	};
+	
+	/**
+	 * Recognizer callbacks may arrive off the main thread, so the toast is updated through
+	 * runOnUiThread. A single toast is reused so that messages replace one another instead of
+	 * queueing.
+	 */
+	private void showStatus(final String status) {
+		runOnUiThread(new Runnable() {
+			
+			@Override
+			public void run() {
+				toast.setText(status);
+				toast.show();
+			}
+		});
+	}
+	
+	private RecognizerDialogListener recognizerListener = new RecognizerDialogListener() {
+		@Override
+		public void onResult(RecognizerResult results, boolean islast) {
+			// Recognized text is appended, not set, because results can arrive in several parts.
+			// The input is cleared before the dialog opens.
+			Log.d(TAG, "recognizer result：" + results.getResultString());
+			String text = JsonParser.parseGrammarResult(results.getResultString());
+			searchInput.append(text);
+			// An empty status replaces the "begin speaking" prompt.
+			showStatus("");
+		}
+
+		@Override
+		public void onError(SpeechError error) {
+			showStatus(error.getPlainDescription(true));
+		}
+	};
+	
+	/**
+	 * Back asks for confirmation and then exits the whole app through GPSApplication, rather than
+	 * just finishing this screen.
+	 */
+	@Override
+	public void onBackPressed() {
+		new AlertDialog.Builder(this)
+				.setTitle(getResources().getString(R.string.exitapp))
+				.setMessage(
+						getResources().getString(R.string.exit_message))
+				.setPositiveButton(getResources().getString(R.string.yes),
+						new AlertDialog.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog,
+									int which) {
+								GPSApplication instances = GPSApplication
+										.getInstance();
+								instances.exitApp(StationActivity.this);
+							}
+						})
+				.setNegativeButton(getResources().getString(R.string.no),
+						new android.content.DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int arg0) {
+								
+							}
+						}).show();
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.getStation:
+				// The search uses the trimmed text. The StationSearchTask result comes back
+				// through the handler with what == 1.
+				String stationName = searchInput.getText().toString();
+				if (c_2.a(getApplicationContext())) {
+					VolleyUiHelper.showProgress(this);
+					StationSearchTask task = new StationSearchTask(handler, this, stationName.trim(), 1);
+					task.start();
+				} else {
+					VolleyUiHelper
+							.showToast(
+									getApplicationContext(),
+									getResources().getString(R.string.net_error));
+				}
+				break;
+			case R.id.reset:
+				AlertDialog.Builder builder3 = new AlertDialog.Builder(this);
+				builder3.setTitle(getResources().getString(R.string.reset)).setMessage(getResources().getString(R.string.clear_history)).setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+			        public void onClick(DialogInterface dialog, int id) {
+			        	clearHistory();
+			        	ArrayList<SearchStation> history = loadHistory();
+			        	showHistory(history);
+			        }
+			    }).setNegativeButton(getResources().getString(R.string.no), new android.content.DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int arg0) {
+						
+					}
+				}).show();
+				break;
+			case R.id.speechStationInput:
+				// Starts each voice query from an empty input, because results are appended to it.
+				searchInput.setText(null);
+				searchInput.requestFocus();
+				if ("mandarin".equals("en_us")) {
+					recognizer.setParameter(SpeechConstant.LANGUAGE, "en_us");
+				} else {
+					recognizer.setParameter(SpeechConstant.LANGUAGE, "zh_cn");
+					recognizer.setParameter(SpeechConstant.ACCENT,
+							"mandarin");
+				}
+				// Speech endpoint timeouts in milliseconds: up to 4000 of leading silence before
+				// giving up, and 1000 of trailing silence to end the utterance.
+				recognizer.setParameter(SpeechConstant.VAD_BOS, "4000");
+				recognizer.setParameter(SpeechConstant.VAD_EOS, "1000");
+				// 0 asks for results without punctuation, so the text can be used directly as a
+				// station name.
+				recognizer.setParameter(SpeechConstant.ASR_PTT, "0");
+				recognizer.setParameter(SpeechConstant.ASR_AUDIO_PATH, "/sdcard/iflytek/wavaudio.pcm");
+				recognizerDialog.setListener(recognizerListener);
+				recognizerDialog.show();
+				showStatus(getString(R.string.text_begin));
+				break;
+			case R.id.autolocate:
+				searchInput.setText(null);
+				locationText.setText(getResources().getString(R.string.locating));
+				distanceText.setText(null);
+				// Only a location broadcast that arrives while this flag is set is acted on. The
+				// receiver clears it after one use.
+				locating = true;
+				GPSApplication instance = GPSApplication.getInstance();
+				instance.startLocation();
+				break;
+			default:
+				break;
+		}
+	}
+	
+	/**
+	 * Must match the action GPSApplication broadcasts, spelling included, or no location update
+	 * arrives.
+	 */
+	private final static String ACTION = "com.zenlanex.activity.GPSApplication.LOCATION_FOUNT_ACTION";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.station);
+		AppContext.getInstance().addActivity(this);
+		stationList = (ListView) findViewById(R.id.listViewStation);
+		searchInput = (AutoCompleteTextView)findViewById(R.id.searchStation);
+		// Suggestions start after one typed character.
+		searchInput.setThreshold(1);
+		Toast.makeText(this, getResources().getString(R.string.welcome_tip),
+				Toast.LENGTH_SHORT).show();
+		SharedPreferences preferences = getSharedPreferences("ServerAddress", 0);
+		String ServerAddress = preferences.getString("ServerAddress", "");
+		// Suggestions are fetched from the server address saved under "ServerAddress". This is
+		// empty when none has been saved.
+		suggestAdapter = new SearchAdapter(this, ServerAddress, SearchType.STATION);
+		searchInput.setAdapter(suggestAdapter);
+		searchInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+			}
+			
+		});
+		locationText = (TextView) findViewById(R.id.locationText);
+		distanceText = (TextView) findViewById(R.id.distanceText);
+		ArrayList<SearchStation> history = loadHistory();
+		showHistory(history);
+		// Both are built here, before any click, because the voice button uses them without a null
+		// check.
+		recognizer = SpeechRecognizer.createRecognizer(this, initListener);
+		recognizerDialog = new RecognizerDialog(this, initListener);
+		// A blank toast made once is reused by showStatus.
+		toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
+		locationReceiver = new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				if (intent.getAction().equals(ACTION)) {
+					GPSApplication app = GPSApplication.getInstance();
+					if (locating) {
+						locationText.setText(app.location);
+						distanceText.setText(getResources().getString(R.string.text_distance)
+								+ app.distance + "\r\n" + app.around);
+						// Picks the nearest history station closer than 1000 m. Starting at 2000,
+						// a station is taken when its metres are below half the running value, and
+						// the value then becomes twice those metres. For example, "350m,…" takes
+						// 350 < 1000 and sets the value to 700. A later "400m,…" fails because 400
+						// is not below 350.
+						int locationIndex = -1;
+						int distance = 2000;
+						for (int i = 0; i < currentStations.size(); i++) {
+							// Any entry given in km cancels the automatic pick altogether.
+							if (currentStations.get(i).distanceText.contains("km")) {
+								locationIndex = -1;
+								break;
+							}
+							if (currentStations.get(i).distanceText.contains(",")) {
+								String[] currentDistance = currentStations.get(i).distanceText.split(",");
+								// The text before the first comma is split at "m", so "350m"
+								// parses as 350.
+								String[] text = currentDistance[0].split("m", -1);
+								int currentLocalNumber = Integer.parseInt(text[0]);
+								if (currentLocalNumber < distance / 2) {
+									distance = currentLocalNumber * 2;
+									locationIndex = i;
+								}
+							}
+						}
+						if (locationIndex != -1) {
+							Intent stationIntent = new Intent(StationActivity.this, StationDetailActivity.class);
+							Bundle bundle = new Bundle();
+							bundle.putSerializable("station", currentStations.get(locationIndex));
+							bundle.putString("class", "stationActivity");
+							stationIntent.putExtras(bundle);
+							// The nearest station opens like a normal pick, so its result returns
+							// through onActivityResult.
+							StationActivity.this.startActivityForResult(stationIntent, 112);
+						}
+						locating = false;
+					}
+				}
+			}
+		};
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(ACTION);
+		// The receiver is registered for the whole life of the activity, from creation until
+		// onDestroy unregisters it.
+		registerReceiver(locationReceiver, filter);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(locationReceiver);
+	}
+	
+	@Override
+	public void onPause() {
+	    super.onPause();
+	    MobclickAgent.onPause(this);
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+	}
+
+}

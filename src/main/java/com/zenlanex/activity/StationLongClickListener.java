@@ -1,0 +1,32 @@
+package com.zenlanex.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Asks before removing a saved station. The position is captured when the long click happens.
+ */
+final class StationLongClickListener implements AdapterView.OnItemLongClickListener {
+	StationActivity activity;
+
+	StationLongClickListener(StationActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+		final int stationPosition = position;
+		new AlertDialog.Builder(activity)
+			.setTitle(activity.getResources().getString(R.string.query_stations_remove))
+			.setMessage(activity.getResources().getString(R.string.question_station_history_remove))
+			.setPositiveButton(activity.getResources().getString(R.string.remove_station_history),
+					new RemoveStationDialogListener(this, stationPosition))
+			.setNegativeButton(activity.getResources().getString(R.string.history_cancel),
+					new CancelRemoveDialogListener(this))
+			.show();
+		// Returns false, so a normal item click may still fire after the long press.
+		return false;
+	}
+}

@@ -1,0 +1,22 @@
+package com.zenlanex.activity;
+
+import android.view.View;
+
+/**
+ * Runs OfflineMapActivity.onViewButtonClick on a background thread with the clicked view's id.
+ */
+final class ViewClickThread extends Thread {
+	private final View view;
+	private OfflineMapActivity activity;
+
+	ViewClickThread(OfflineMapActivity activity, View view) {
+		this.activity = activity;
+		this.view = view;
+	}
+
+	@Override
+	public final void run() {
+		super.run();
+		activity.onViewButtonClick(view.getId());
+	}
+}

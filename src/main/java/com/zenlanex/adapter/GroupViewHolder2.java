@@ -1,0 +1,10 @@
+package com.zenlanex.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Caches the title view of a group row.
+ */
+final class GroupViewHolder2 {
+	TextView titleView;
+}

@@ -1,0 +1,24 @@
+package com.zenlanex.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.widget.badge.BadgeView;
+
+/**
+ * Caches the station row views and the two badges, created once for each inflated row.
+ */
+final class StationViewHolder2 {
+    public View upRow;
+    public View downRow;
+    TextView nameText;
+    TextView numberText;
+    ImageView stateIcon;
+	
+    ImageView upIcon;
+    ImageView downIcon;
+    
+    BadgeView upCountBadge;
+    BadgeView downCountBadge;
+}

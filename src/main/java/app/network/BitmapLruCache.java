@@ -3,13 +3,13 @@ package app.network;
 import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
-import com.android.volley.toolbox.ImageLoader$ImageCache;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Volley image cache whose size limit is a byte budget, not an entry count, because sizeOf weighs
  * each bitmap by its pixel data.
  */
-public final class BitmapLruCache extends LruCache implements ImageLoader$ImageCache {
+public final class BitmapLruCache extends LruCache implements ImageLoader.ImageCache {
     public BitmapLruCache(int size) {
         super(size);
     }

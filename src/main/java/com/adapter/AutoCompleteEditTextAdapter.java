@@ -1,5 +1,7 @@
 package com.adapter;
 
+import com.zenlanex.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

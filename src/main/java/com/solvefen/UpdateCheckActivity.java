@@ -1,5 +1,7 @@
 package com.solvefen;
 
+import com.zenlanex.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;

@@ -1,5 +1,7 @@
 package com.widget;
 
+import com.zenlanex.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;

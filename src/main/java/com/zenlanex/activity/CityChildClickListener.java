@@ -1,5 +1,7 @@
 package com.zenlanex.activity;
 
+import com.zenlanex.R;
+
 import android.view.View;
 import android.widget.ExpandableListView;
 

@@ -50,11 +50,11 @@ final class CitySearchClickListener implements View.OnClickListener {
 			} else {
 				resultList.setVisibility(8);
 				Toast.makeText(offlineMapActivity,
-						offlineMapActivity.getString(com.apusapps.R.string.string_none_result),
+						offlineMapActivity.getString(com.zenlanex.R.string.string_none_result),
 						Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(offlineMapActivity, offlineMapActivity.getString(com.apusapps.R.string.string_input_city),
+			Toast.makeText(offlineMapActivity, offlineMapActivity.getString(com.zenlanex.R.string.string_input_city),
 					Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -1,5 +1,7 @@
 package com.zenlanex.activity;
 
+import com.zenlanex.R;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;

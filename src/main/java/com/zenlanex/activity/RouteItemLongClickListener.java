@@ -19,17 +19,17 @@ final class RouteItemLongClickListener implements AdapterView.OnItemLongClickLis
 		(new AlertDialog.Builder(routeActivity))
 				.setTitle(
 						routeActivity.getResources().getString(
-								com.apusapps.R.string.string_delete_route_title))
+								com.zenlanex.R.string.string_delete_route_title))
 				.setMessage(
 						routeActivity.getResources().getString(
-								com.apusapps.R.string.string_delete_route_hint))
+								com.zenlanex.R.string.string_delete_route_hint))
 				.setPositiveButton(
 						routeActivity.getResources().getString(
-								com.apusapps.R.string.string_delete_route_message),
+								com.zenlanex.R.string.string_delete_route_message),
 						new DeleteRouteClickListener(this, i))
 				.setNegativeButton(
 						routeActivity.getResources()
-								.getString(com.apusapps.R.string.cancel),
+								.getString(com.zenlanex.R.string.cancel),
 						new CancelDeleteClickListener(this)).show();
 		// Returning false leaves the long press unconsumed, so a normal click can still fire after
 		// it.

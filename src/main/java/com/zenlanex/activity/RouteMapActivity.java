@@ -1,5 +1,7 @@
 package com.zenlanex.activity;
 
+import com.zenlanex.R;
+
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;

@@ -33,7 +33,7 @@ final class RouteMessageHandler extends Handler {
 				VolleyUiHelper.showToast(routeActivity.getApplicationContext(),
 						routeActivity
 								.getResources()
-								.getString(com.apusapps.R.string.error_route_regiditit_hint));
+								.getString(com.zenlanex.R.string.error_route_regiditit_hint));
 				break;
 			}
 			routeActivity.routes = (ArrayList) message.obj;
@@ -46,7 +46,7 @@ final class RouteMessageHandler extends Handler {
 					VolleyUiHelper.showToast(routeActivity
 							.getApplicationContext(),
 							routeActivity.getResources().getString(
-									com.apusapps.R.string.error_route_search_none));
+									com.zenlanex.R.string.error_route_search_none));
 				} else if (size == 1) {
 					routeActivity
 							.openRouteDetail(((SearchRoute) routeActivity.routes
@@ -64,7 +64,7 @@ final class RouteMessageHandler extends Handler {
 			if (message.obj == null) {
 				VolleyUiHelper.showToast(routeActivity.getApplicationContext(),
 						routeActivity.getResources().getString(
-								com.apusapps.R.string.error_route_upload));
+								com.zenlanex.R.string.error_route_upload));
 				break;
 			}
 
@@ -95,7 +95,7 @@ final class RouteMessageHandler extends Handler {
 							routeActivity
 									.getResources()
 									.getString(
-											com.apusapps.R.string.error_route_download_success),
+											com.zenlanex.R.string.error_route_download_success),
 							0).show();
 			break;
 		case 3:

@@ -1,5 +1,7 @@
 package com.zenlanex.activity;
 
+import com.zenlanex.R;
+
 import android.util.Log;
 
 import com.iflytek.cloud.InitListener;

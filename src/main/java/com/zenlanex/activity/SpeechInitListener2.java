@@ -18,7 +18,7 @@ final class SpeechInitListener2 implements InitListener {
 	public final void onInit(int code) {
 		Log.d("PoiSearchActivity", "SpeechRecognizer init() code = " + code);
 		if (code == 0) {
-			poiSearchActivity.findViewById(com.apusapps.R.id.title_search_btn).setEnabled(true);
+			poiSearchActivity.findViewById(com.zenlanex.R.id.title_search_btn).setEnabled(true);
 		}
 	}
 

@@ -1,5 +1,7 @@
 package com.zenlanex.activity;
 
+import com.zenlanex.R;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;

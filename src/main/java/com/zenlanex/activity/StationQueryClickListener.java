@@ -25,7 +25,7 @@ final class StationQueryClickListener implements View.OnClickListener {
 				VolleyUiHelper.showToast(
 						stationDetailActivity.getApplicationContext(),
 						stationDetailActivity.getResources()
-								.getString(com.apusapps.R.string.error_non_network));
+								.getString(com.zenlanex.R.string.error_non_network));
 			} else {
 				(new StationBusSearchTask(stationDetailActivity.handler,
 						stationDetailActivity, stationDetailActivity.station))

@@ -49,7 +49,7 @@ public class VolleyUiHelper {
 		int memClass = ( (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
 		int cacheSize = 1024 * 1024 * memClass / 8;
-		new ImageLoader(requestQueue, new image.cache.lru.bitmap.BitmapLruCache(cacheSize));
+		new ImageLoader(requestQueue, new app.network.BitmapLruCache(cacheSize));
 	}
 	
 }

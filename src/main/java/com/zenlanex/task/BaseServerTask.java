@@ -11,7 +11,7 @@ public class BaseServerTask extends Thread {
 		// 读取已保存的服务器地址，为空时写回默认地址
 		SharedPreferences sp = context.getSharedPreferences("ServerAddress", Context.MODE_PRIVATE);
 		serverAddress = sp.getString("ServerAddress", "http://transit.example:8093");
-		if (serverAddress != null && serverAddress.length() == 0) {
+		if (!sp.contains("ServerAddress") || serverAddress.length() == 0) {
 			serverAddress = "http://transit.example:8093";
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putString("ServerAddress", serverAddress);

@@ -84,7 +84,7 @@ public class NearbyCarTask extends BaseServerTask {
 			}
 		}
 		if (!TextUtils.isEmpty(jsonStr)) {
-			DebugLog.verbose(TAG, jsonStr);
+			DebugLog.v(TAG, jsonStr);
 			Gson gson = new Gson();
 			busInfos = gson.fromJson(jsonStr, new NearbyCarInfoType().getType());
 		}

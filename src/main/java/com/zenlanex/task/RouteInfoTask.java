@@ -54,6 +54,7 @@ public class RouteInfoTask extends BaseServerTask {
     private RouteAndStationInfo routeInfo;
     private RouteAndStationInfo cachedInfo;
     private SharedPreferences prefs;
+    private boolean errorSent;
 
     public RouteInfoTask(Handler handler, Context context) {
     	super(context);
@@ -166,6 +167,7 @@ public class RouteInfoTask extends BaseServerTask {
     }
     
     void sendError(String errorInfo) {
+    	errorSent = true;
     	Message message = handler.obtainMessage(10001, errorInfo);
     	handler.sendMessage(message);
     }
@@ -206,7 +208,7 @@ public class RouteInfoTask extends BaseServerTask {
                 }
             	
                 
-            } else {
+            } else if (!errorSent) {
             	sendError("post error");
             }
 

@@ -1,0 +1,5 @@
+// Type declaration only: the scanner's bit matrix.
+package com.google.a.a;
+
+public class b_2 {
+}

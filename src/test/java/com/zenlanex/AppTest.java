@@ -48,6 +48,7 @@ public abstract class AppTest {
     @After
     public void resetStore() throws Exception {
         System.clearProperty("bus.location");
+        System.clearProperty("bus.speech");
         Field instance = com.zenlanex.database.RouteDataStore.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

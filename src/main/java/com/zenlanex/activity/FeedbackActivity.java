@@ -61,11 +61,11 @@ public class FeedbackActivity extends Activity
 
 		typeSpinner.setAdapter(adapter);
 		
-		Button sms = (Button) this.findViewById(R.id.sms);
-		Button mms = (Button) this.findViewById(R.id.mms);
+		Button sms = (Button) this.findViewById(R.id.feedback_reset);
+		Button mms = (Button) this.findViewById(R.id.feedback_submit);
 
-		// Both buttons share one listener, which is also given the sms button, likely to tell the
-		// two apart.
+		// Both buttons share one listener, which is also given the reset button: a successful
+		// submit clicks it to clear the form.
 		submitListener = new FeedbackClickListener(this,sms);
 		sms.setOnClickListener(submitListener);
 		mms.setOnClickListener(submitListener);

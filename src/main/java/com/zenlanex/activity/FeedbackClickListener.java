@@ -36,7 +36,7 @@ final class FeedbackClickListener implements OnClickListener {
 
 			break;
 		case R.id.feedback_submit:
-			if (activity.consultText == null || !activity.contactGroup.isSelected() || activity.contentText == null || activity.contactText == null || activity.nameText == null || activity.phoneText == null
+			if (activity.consultText == null || activity.contactGroup.getCheckedRadioButtonId() == -1 || activity.contentText == null || activity.contactText == null || activity.nameText == null || activity.phoneText == null
 					|| activity.emailText == null || activity.remarkText == null) {
 				VolleyUiHelper.showToast(activity, "输入信息未完善");
 			} else {

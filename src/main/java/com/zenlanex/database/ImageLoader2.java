@@ -36,8 +36,7 @@ public final class ImageLoader2 {
 	 */
 	HashMap<String, LoadImageTask> tasks = new HashMap<String, LoadImageTask>();
 	/**
-	 * Holds 100x100 scaled copies of downloaded bitmaps, so a cache hit shows the scaled copy
-	 * rather than the full image.
+	 * Holds the downloaded bitmaps, keyed by image URL.
 	 */
 	Map<String, SoftReference<Bitmap>> bitmapCache = new HashMap<String, SoftReference<Bitmap>>();
 	/**

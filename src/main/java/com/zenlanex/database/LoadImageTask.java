@@ -13,7 +13,7 @@ import java.lang.ref.SoftReference;
 import java.net.URL;
 
 /**
- * Downloads one image off the UI thread, saves it to disk, caches a scaled copy and hands the
+ * Downloads one image off the UI thread, saves it to disk, caches it in memory and hands the
  * prepared bitmap to the callback.
  */
 public final class LoadImageTask extends AsyncTask {
@@ -56,7 +56,7 @@ public final class LoadImageTask extends AsyncTask {
 					}
 				// This runs even after a failed save, so the memory cache can hold an image that
 				// is not on disk.
-				loader.bitmapCache.put(url, new SoftReference<Bitmap>(Bitmap.createScaledBitmap(bmp, 100, 100, true)));
+				loader.bitmapCache.put(url, new SoftReference<Bitmap>(bmp));
 			} catch (Exception e) {
 			}
 		}

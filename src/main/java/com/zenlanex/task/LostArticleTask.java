@@ -144,7 +144,7 @@ public class LostArticleTask extends BaseServerTask {
     }
     
     private void sendError(String errorInfo) {
-    	Message message = handler.obtainMessage(3, errorInfo);
+    	Message message = handler.obtainMessage(2, errorInfo);
     	handler.sendMessage(message);
     }
 

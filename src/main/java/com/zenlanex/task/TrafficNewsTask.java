@@ -148,7 +148,7 @@ public class TrafficNewsTask extends BaseServerTask {
         return news;
     }
     private void sendError(String errorInfo) {
-    	Message message = handler.obtainMessage(3, errorInfo);
+    	Message message = handler.obtainMessage(2, errorInfo);
     	handler.sendMessage(message);
     }
 

@@ -60,7 +60,7 @@ public class WeatherTask extends BaseServerTask{
 	public void run() {
 		super.run();
 		// Obtained before the request so the same Message carries the result; on a failed request
-		// the handler first gets a what=3 error and then what=4 with null obj.
+		// the handler first gets a what=2 error and then what=4 with null obj.
 		Message msg = handler.obtainMessage();
 		try {
 			List<NameValuePair> parameters = new ArrayList<NameValuePair>();
@@ -162,6 +162,6 @@ public class WeatherTask extends BaseServerTask{
 	 * 向主线程发送错误消息
 	 */
 	private void sendErrorMessage(String content) {
-		handler.sendMessage(handler.obtainMessage(3, content));
+		handler.sendMessage(handler.obtainMessage(2, content));
 	}
 }

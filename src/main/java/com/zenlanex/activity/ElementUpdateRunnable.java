@@ -16,6 +16,6 @@ final class ElementUpdateRunnable implements Runnable {
 
     @Override
     public final void run(){
-        OfflineMapActivity.updateElement(activity, element);
+        OfflineMapActivity.refreshCityGroupStatus(activity, element);
     }
 }

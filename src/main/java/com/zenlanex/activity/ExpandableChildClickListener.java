@@ -17,7 +17,7 @@ final class ExpandableChildClickListener implements ExpandableListView.OnChildCl
 	@Override
 	public final boolean onChildClick(ExpandableListView parent, View clickedView,
 			                    int groupPosition, int childPosition, long id) {
-		View downloadInputLayout = clickedView.findViewById(R.id.download_input_layout);
+		View downloadInputLayout = clickedView.findViewById(R.id.expanded_panel);
 		ExpandableDownloadAdapter adapter = (ExpandableDownloadAdapter) parent.getExpandableListAdapter();
 		ExpandableDownloadItem.Data data  = (ExpandableDownloadItem.Data) adapter.getChild(groupPosition, childPosition);
 		if (!data.isExpanded) {

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.readystatesoftware.viewbadger.BadgeView;
+import com.dalvirio.BadgeView;
 import com.baidu.mapapi.map.offline.MKOLSearchRecord;
 import com.baidu.mapapi.map.offline.MKOLUpdateElement;
 import com.baidu.mapapi.map.offline.MKOfflineMap;
@@ -120,8 +120,8 @@ public class OfflineMapActivity extends Activity implements Handler.Callback, Vi
 		// 软键盘弹出时调整布局大小
 		activity.searchPopup.setSoftInputMode(16);
 		activity.searchPopup.showAsDropDown(activity.searchAnchor);
-		resultList.setOnItemClickListener(new SearchResultClickListener(activity));
-		searchButton.setOnClickListener(new SearchButtonListener(activity, searchText, resultList));
+		resultList.setOnItemClickListener(new CityListItemClickListener(activity));
+		searchButton.setOnClickListener(new CitySearchClickListener(activity, searchText, resultList));
 	}
 
 	static void refreshCityGroupStatus(OfflineMapActivity activity, UpdateElement element) {
@@ -367,6 +367,22 @@ public class OfflineMapActivity extends Activity implements Handler.Callback, Vi
 		}
 	}
 	
+	void sortLocalCityList() {
+		loadAllCities(this);
+	}
+
+	void sortDownloadCityList() {
+		new HotCityLoader(this).run();
+	}
+
+	void refreshDownloadList() {
+		new HotCityLoader(this).run();
+	}
+
+	void updateView(UpdateElement element) {
+		refreshCityGroupStatus(this, element);
+	}
+
 	final void cancelStartTasks() {
 		while (startTasks.size() > 0) {
 			Iterator<TimerTask> iterator = startTasks.iterator();
@@ -473,7 +489,7 @@ public class OfflineMapActivity extends Activity implements Handler.Callback, Vi
 			break;
 		case 4: 
 			updateItem = (UpdateElement)msg.obj;
-			RestartUpdateTask RestartUpdateTask = new RestartUpdateTask(this, updateItem);
+			RestartDownloadTask RestartUpdateTask = new RestartDownloadTask(this, updateItem);
 			stopTasks.add(RestartUpdateTask);
 			timer.schedule(RestartUpdateTask, 0);
 			timer.purge();
@@ -507,7 +523,7 @@ public class OfflineMapActivity extends Activity implements Handler.Callback, Vi
 		case 11:
 			// 下载
 			int cityid = msg.arg1;
-			int status = getCityStatus(cityid);
+			int status = msg.arg2 == 1 ? getGroupStatus(cityid) : getCityStatus(cityid);
 			// groupId is the same arg1 as cityid. -1 means no city was chosen. A city already
 			// waiting or finished only switches to the download tab.
 			int groupId = msg.arg1;
@@ -662,7 +678,7 @@ public class OfflineMapActivity extends Activity implements Handler.Callback, Vi
 		this.offlineMap.init(this);
 
 		this.tabGroup = (RadioGroup) findViewById(R.id.citytabs);
-		this.tabGroup.setOnCheckedChangeListener(new CitySelectDialogListener(
+		this.tabGroup.setOnCheckedChangeListener(new OfflineMapTypeListener(
 				this));
 
 		this.pausedLayout = (LinearLayout) findViewById(R.id.tab_paused);
@@ -674,9 +690,9 @@ public class OfflineMapActivity extends Activity implements Handler.Callback, Vi
 		this.updateBadge = new BadgeView(this, updateCount);
 		View downloadingCount = this.downloadingLayout.getChildAt(1);
 		this.downloadingBadge = new BadgeView(this, downloadingCount);
-		this.pausedBadge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
-		this.downloadingBadge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
-		this.updateBadge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
+		this.pausedBadge.setPosition(2);
+		this.downloadingBadge.setPosition(2);
+		this.updateBadge.setPosition(2);
 		this.cityItems = new ExpandableDownloadItem();
 
 		this.cityTab = (RadioButton) this.findViewById(R.id.citytab);
@@ -684,7 +700,7 @@ public class OfflineMapActivity extends Activity implements Handler.Callback, Vi
 
 		this.downloadList = (ExpandableListView) findViewById(R.id.download_list);
 		this.cityList = (ExpandableListView) findViewById(R.id.cityoffline_list);
-		this.cityList.setOnChildClickListener(new ExpandableChildClickListener(this));
+		this.cityList.setOnChildClickListener(new CityChildClickListener(this));
 		// The progress dialog stays up until message 10 arrives, after LoadOfflineMapTask
 		// finishes.
 		ProgressDialogUtil.showProgressIFCancel(this, getString(R.string.loading));
@@ -700,8 +716,8 @@ public class OfflineMapActivity extends Activity implements Handler.Callback, Vi
 
 		this.downloadList.setOnGroupClickListener(new GroupClickConsumer(this));
 		this.downloadList
-				.setOnChildClickListener(new CityChildClickListener(this));
-		LoadOfflineMapTask load = new LoadOfflineMapTask(this);
+				.setOnChildClickListener(new ExpandableChildClickListener(this));
+		OfflineMapRefreshTask load = new OfflineMapRefreshTask(this);
 		new Thread(load).start();
 	}
 	

@@ -20,10 +20,10 @@ final class OfflineMapTypeListener implements RadioGroup.OnCheckedChangeListener
         // Switches on the group's current checked id, not on checkedId. An id outside the two tabs
         // sends nothing.
         switch (group.getCheckedRadioButtonId()) {
-        case R.id.radio_offline_map:
+        case R.id.citytab:
             activity.handler.sendEmptyMessage(6);
             break;
-        case R.id.radio_download_info:
+        case R.id.downloadtab:
             activity.handler.sendEmptyMessage(7);
         }
     }

@@ -3,7 +3,7 @@ package com.zenlanex.activity;
 import android.view.View;
 
 /**
- * Runs OfflineMapActivity.onViewButtonClick on a background thread with the clicked view's id.
+ * Runs OfflineMapActivity.handleBottomButton on a background thread with the clicked view's id.
  */
 final class ViewClickThread extends Thread {
 	private final View view;
@@ -17,6 +17,6 @@ final class ViewClickThread extends Thread {
 	@Override
 	public final void run() {
 		super.run();
-		activity.onViewButtonClick(view.getId());
+		OfflineMapActivity.handleBottomButton(activity, view.getId());
 	}
 }

@@ -112,6 +112,7 @@ public final class ExpandableDownloadAdapter extends BaseExpandableListAdapter {
 			} else
 				holder.expandedPanel.setVisibility(View.GONE);
 			
+			holder.statusText.setText(mkolUpdateElement.ratio+"%");
 			// Status 3 is the value that PauseClickListener sets when pausing, so this row shows
 			// the paused text and a start action.
 			if (mkolUpdateElement.status == 3) {
@@ -124,9 +125,6 @@ public final class ExpandableDownloadAdapter extends BaseExpandableListAdapter {
 			}
 			holder.sizeText.setText("(" + formatSize(mkolUpdateElement.size) + "/"+ formatSize(mkolUpdateElement.serversize) + ")");
 			holder.cityIdText.setText(mkolUpdateElement.cityID+"");
-			// This overwrites the status text set a few lines above, so the percentage always
-			// shows.
-			holder.statusText.setText(mkolUpdateElement.ratio+"%");
 			// The click listeners read the element back from the view tag, so the tag must be set
 			// on every bind.
 			holder.actionButton.setTag(mkolUpdateElement);

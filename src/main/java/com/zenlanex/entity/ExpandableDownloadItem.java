@@ -123,7 +123,7 @@ public class ExpandableDownloadItem extends ExpandableListMeta {
 			ArrayList<Object> listData = info.getValue();
 			for (int i = 0; i < listData.size(); i++) {
 				Data data = (Data) listData.get(i);
-				if (data.e.cityID == element.cityID) {
+				if (data.updateElement.cityID == element.cityID) {
 					index = i;
 					flag = true;
 					break;
@@ -149,9 +149,9 @@ public class ExpandableDownloadItem extends ExpandableListMeta {
 	}
 	
 	/**
-	 * Updates a download's entry. At ratio 100 the entry moves to FINISH; otherwise the element is
-	 * replaced where it sits. A city not yet listed is added to FINISH or DOWNLOADING according to
-	 * its ratio.
+	 * Updates a download's entry. At ratio 100 a downloading entry moves to FINISH; otherwise the
+	 * element is replaced where it sits. A city not yet listed is added to FINISH or DOWNLOADING
+	 * according to its ratio.
 	 */
 	public void setChildStatus(UpdateElement element) {
 		// Keeps FINISH out of first place before any changes, as the constructor does.
@@ -173,7 +173,7 @@ public class ExpandableDownloadItem extends ExpandableListMeta {
 			ArrayList<Object> listData = info.getValue();
 			for (int i = 0; i < listData.size(); i++) {
 				data = (Data) listData.get(i);
-				if (data.e.cityID == element.cityID) {
+				if (data.updateElement.cityID == element.cityID) {
 					index = i;
 					flag = true;
 					break;
@@ -188,9 +188,9 @@ public class ExpandableDownloadItem extends ExpandableListMeta {
 		}
 
 		if (index != -1) {
-			// Ratio 100 means the download is complete. The old entry is removed, and a fresh Data
-			// is added to the target group.
-			if (element.ratio == 100) {
+			// Ratio 100 means the download is complete. A downloading entry is removed, and a fresh
+			// Data is added to FINISH; a finished entry is replaced where it sits.
+			if (element.ratio == 100 && name.equals(DOWNLOADING)) {
 				childNames.get(name).remove(index);
 				if (name.equals(DOWNLOADING)) {
 					if (childNames.get(DOWNLOADING).size() == 0) {
@@ -223,7 +223,7 @@ public class ExpandableDownloadItem extends ExpandableListMeta {
 			} else {
 				// data still points at the matched child because the loops broke right after the
 				// match.
-				data.e = element.getMKOLUpdateElement();
+				data.updateElement = element.getMKOLUpdateElement();
 				childNames.get(name).set(index, data);
 			}
 		} else {
@@ -333,19 +333,19 @@ public class ExpandableDownloadItem extends ExpandableListMeta {
 	 * A child of the download groups. isExpanded starts as false for each new entry.
 	 */
 	public class Data {
-		public MKOLUpdateElement e;
+		public MKOLUpdateElement updateElement;
 		public Boolean isExpanded;
 
 		public Data(MKOLUpdateElement e) {
-			this.e = e;
+			this.updateElement = e;
 			isExpanded = false;
 		}
 
 		@Override
 		public String toString() {
-			// e must be non-null, or toString throws.
+			// updateElement must be non-null, or toString throws.
 			return String.format("Data [e=%s, isExpanded=%s]",
-					e.toString(), isExpanded);
+					updateElement.toString(), isExpanded);
 		}
 	}
 

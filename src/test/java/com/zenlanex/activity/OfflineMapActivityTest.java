@@ -241,4 +241,188 @@ public class OfflineMapActivityTest extends AppTest {
         settle(() -> rows(cities()).startsWith("热门城市|\n深圳市|50|1.0M|(已完成)|"));
         assertTrue(rows(cities()).contains("全部城市|\n深圳市|50|1.0M|(已完成)|\n广州市|40|2.0M|(已完成)|\n"));
     }
+
+    private void tapResult(int position) {
+        results().performItemClick(results().getChildAt(position), position, position);
+        idle();
+    }
+
+    @Test
+    public void searchStartsTheCityFound() throws Exception {
+        open();
+        click(R.id.actionbar_right_button);
+        assertTrue(activity.searchPopup.isShowing());
+        search("南京");
+        assertEquals("南京市|11|", resultRows());
+        tapResult(0);
+        assertFalse(activity.searchPopup.isShowing());
+        settle(() -> state(11) != null && activity.stopTasks.isEmpty());
+        click(R.id.downloadtab);
+        assertTrue(rows(downloads()).startsWith("正在下载|\n南京市|11|(0K/3.0M)|0%|\n"));
+    }
+
+    @Test
+    public void pauseAndResumeOneDownload() throws Exception {
+        open();
+        click(R.id.downloadtab);
+        press(0, 0, R.id.btn_download);
+        settle(() -> state(40).status == MKOLUpdateElement.SUSPENDED && activity.startTasks.isEmpty());
+        assertEquals("广州市|40|(819K/2.0M)|暂停|暂停|开始|删除|", text(row(downloads(), 0, 0)));
+        assertEquals("1|2|x", badges());
+        press(0, 0, R.id.btn_download);
+        settle(() -> state(40).status == MKOLUpdateElement.DOWNLOADING && activity.stopTasks.isEmpty());
+        assertEquals("广州市|40|(819K/2.0M)|40%|暂停|暂停|删除|", text(row(downloads(), 0, 0)));
+        assertEquals("1|1|1|", badges());
+        // Both tasks have left their lists, so destroying the screen does not wait on them.
+    }
+
+    @Test
+    public void deletingDownloadsDropsRowsAndStates() throws Exception {
+        open();
+        click(R.id.downloadtab);
+        press(0, 1, R.id.btn_delete); // 上海市, still downloading
+        idle();
+        press(1, 0, R.id.btn_delete); // 北京市, done
+        idle();
+        assertEquals("正在下载|\n广州市|40|(819K/2.0M)|40%|\n", rows(downloads()));
+        assertNull(state(30));
+        assertNull(state(20));
+        assertEquals("xx1|", badges());
+        click(R.id.citytab);
+        settle(() -> rows(cities()).equals("热门城市|\n深圳市|50|1.0M||\n北京市|20|4.0M||\n全部城市|\n"
+                + "深圳市|50|1.0M||\n广州市|40|2.0M|(等待中)|\n上海市|30|500K||\n北京市|20|4.0M||\n江苏省|10|6.0M||\n"));
+    }
+
+    @Test
+    public void updatingAFinishedCityDownloadsItAgain() throws Exception {
+        open();
+        click(R.id.downloadtab);
+        press(1, 0, R.id.btn_download); // 北京市 有新版本
+        settle(() -> state(20).ratio == 0 && activity.stopTasks.isEmpty());
+        assertEquals(MKOLUpdateElement.DOWNLOADING, state(20).status);
+        assertFalse(state(20).update);
+        assertEquals("正在下载|\n广州市|40|(819K/2.0M)|40%|\n上海市|30|(100K/500K)|暂停|\n北京市|20|(0K/4.0M)|0%|\n",
+                rows(downloads()));
+        assertEquals("x1|2|", badges());
+    }
+
+    @Test
+    public void bottomButtonsActOnEveryMatchingDownload() throws Exception {
+        open();
+        click(R.id.tab_downloading); // 全部暂停
+        settle(() -> state(40).status == MKOLUpdateElement.SUSPENDED && activity.startTasks.isEmpty());
+        assertEquals("1|2|x", badges());
+        click(R.id.tab_paused); // 全部开始
+        settle(() -> state(40).status == MKOLUpdateElement.DOWNLOADING
+                && state(30).status == MKOLUpdateElement.DOWNLOADING && activity.stopTasks.isEmpty());
+        assertEquals("1|x2|", badges());
+        click(R.id.tab_update); // 全部更新
+        settle(() -> state(20).ratio == 0 && activity.stopTasks.isEmpty());
+        assertEquals("xx3|", badges());
+    }
+
+    @Test
+    public void tappingADownloadRowOpensAndClosesItsPanel() throws Exception {
+        open();
+        click(R.id.downloadtab);
+        tap(downloads(), 0, 0);
+        assertEquals("广州市|40|(819K/2.0M)|40%|暂停|暂停|删除|", text(row(downloads(), 0, 0)));
+        tap(downloads(), 0, 0);
+        assertEquals("广州市|40|(819K/2.0M)|40%|", text(row(downloads(), 0, 0)));
+    }
+
+    @Test
+    public void backLeavesTheScreen() throws Exception {
+        open();
+        click(R.id.actionbar_left_button);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void searchAnswersEmptyMissingDoneAndRunningCities() throws Exception {
+        open();
+        click(R.id.actionbar_right_button);
+        search("");
+        assertEquals("请输入城市名称", ShadowToast.getTextOfLatestToast());
+        search("京");
+        assertEquals("南京市|11|北京市|20|", resultRows());
+        search("西安");
+        assertEquals("未找到该城市", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, results().getVisibility());
+        assertEquals("南京市|11|北京市|20|", resultRows());
+        search("北京");
+        tapResult(0);
+        assertEquals("该城市已下载\n北京市", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.searchPopup.isShowing());
+        assertTrue(activity.stopTasks.isEmpty());
+        assertEquals(View.VISIBLE, cities().getVisibility());
+        click(R.id.actionbar_right_button);
+        search("广州");
+        tapResult(0);
+        assertEquals("该城市正在下载\n广州市", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, downloads().getVisibility());
+    }
+
+    @Test
+    public void runningOrDoneCitiesSwitchTabsAndAProvinceStartsItsCities() throws Exception {
+        open();
+        for (int child : new int[] {1, 3}) { // 广州市 downloading, 北京市 done
+            tap(cities(), 1, child);
+            assertEquals(View.VISIBLE, downloads().getVisibility());
+            assertTrue(activity.stopTasks.isEmpty());
+            click(R.id.citytab);
+        }
+        tap(cities(), 1, 4); // 江苏省
+        assertTrue(rows(cities()).endsWith("江苏省|10|6.0M|(下载中)|\n"));
+        settle(() -> state(11) != null && state(12) != null && activity.stopTasks.isEmpty());
+        tap(cities(), 1, 4);
+        assertEquals(View.VISIBLE, downloads().getVisibility());
+        assertTrue(activity.stopTasks.isEmpty());
+        press(0, 0, R.id.btn_delete); // 苏州市
+        click(R.id.citytab);
+        settle(() -> rows(cities()).endsWith("江苏省|10|6.0M|(等待中)|\n"));
+        advance(6); // 广州市 done
+        settle(() -> rows(cities()).contains("广州市|40|2.0M|(已完成)|"));
+        advance(4); // 南京市 done, 苏州市 not started
+        settle(() -> rows(cities()).endsWith("江苏省|10|6.0M||\n"));
+        tap(cities(), 1, 4);
+        settle(() -> state(12) != null && activity.stopTasks.isEmpty());
+        advance(10);
+        settle(() -> rows(cities()).endsWith("江苏省|10|6.0M|(已完成)|\n"));
+    }
+
+    @Test
+    public void withoutDownloadsOrHotCitiesListsAndBottomBarAreEmpty() throws Exception {
+        File data = File.createTempFile("offlinemap", ".json");
+        Files.write(data.toPath(), "[{\"cityID\": 50, \"cityName\": \"深圳市\", \"cityType\": 2, \"size\": 1048576}]"
+                .getBytes("UTF-8"));
+        System.setProperty("bus.offlinemap", data.getPath());
+        open();
+        assertEquals("全部城市|\n深圳市|50|1.0M||\n", rows(cities()));
+        assertEquals(0, downloads().getExpandableListAdapter().getGroupCount());
+        assertEquals("xxx", badges());
+    }
+
+    @Test
+    public void repeatedFinishReportKeepsTheRowUnderDownloaded() throws Exception {
+        open();
+        click(R.id.downloadtab);
+        activity.onGetOfflineMapState(MKOfflineMap.TYPE_DOWNLOAD_UPDATE, 20);
+        idle();
+        assertEquals("正在下载|\n广州市|40|(819K/2.0M)|40%|\n上海市|30|(100K/500K)|暂停|\n已下载|\n"
+                + "北京市|20|(4.0M)|有新版本|\n", rows(downloads()));
+    }
+
+    @Test
+    public void loadingDialogTakesBackOnlyAfterThreeSeconds() throws Exception {
+        open();
+        ProgressDialogUtil.showProgressIFCancel(activity, activity.getString(R.string.loading));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        dialog.dispatchKeyEvent(back);
+        assertTrue(dialog.isShowing());
+        advance(3);
+        dialog.dispatchKeyEvent(back);
+        assertFalse(dialog.isShowing());
+    }
 }

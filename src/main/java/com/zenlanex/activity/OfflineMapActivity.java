@@ -701,7 +701,7 @@ public class OfflineMapActivity extends Activity implements Handler.Callback, Vi
 		this.downloadList = (ExpandableListView) findViewById(R.id.download_list);
 		this.cityList = (ExpandableListView) findViewById(R.id.cityoffline_list);
 		this.cityList.setOnChildClickListener(new CityChildClickListener(this));
-		// The progress dialog stays up until message 10 arrives, after LoadOfflineMapTask
+		// The progress dialog stays up until message 10 arrives, after OfflineMapRefreshTask
 		// finishes.
 		ProgressDialogUtil.showProgressIFCancel(this, getString(R.string.loading));
 		loadUpdateItems();

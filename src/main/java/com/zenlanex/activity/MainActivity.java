@@ -32,6 +32,7 @@ public class MainActivity extends TabActivity {
 			cityText.setText(cityName);
 		}
 		tabTitles = getResources().getStringArray(R.array.tab_title);
+		addTab(0, RouteActivity.class);
 	}
 
 	private void addTab(int index, Class<?> cls) {

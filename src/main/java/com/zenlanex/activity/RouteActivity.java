@@ -51,7 +51,7 @@ public class RouteActivity extends Activity implements View.OnClickListener, Mes
 	/**
 	 * Handler that receives the results of the route search task
 	 */
-	private Handler handler = new RouteSearchHandler(this);
+	private Handler handler = new RouteMessageHandler(this);
 
 	/**
 	 * route list view
@@ -226,7 +226,7 @@ public class RouteActivity extends Activity implements View.OnClickListener, Mes
 						.setTitle(getResources().getString(R.string.dialog_about_title))
 						.setMessage(getResources().getString(R.string.dialog_about_message))
 						.setPositiveButton(getResources().getString(R.string.btn_sure), new RouteDialogNoopListener(this))
-						.setNegativeButton(getResources().getString(R.string.btn_cancel), new RouteDialogCancelListener(this))
+						.setNegativeButton(getResources().getString(R.string.btn_cancel), new RouteCancelClickListener(this))
 						.show();
 				break;
 			case R.id.btnVoice:

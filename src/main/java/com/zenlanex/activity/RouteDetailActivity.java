@@ -176,11 +176,8 @@ public class RouteDetailActivity extends Activity {
 							timeRangeText = "dir=" + direction;
 						}
 
-						String desc = getString(R.string.route_desc)
-								.replace("1", stations.get(0).stationName)
-								.replace(
-										"2",
-										stations.get(stations.size() - 1).stationName);
+						String desc = getString(R.string.route_desc, stations.get(0).stationName,
+								stations.get(stations.size() - 1).stationName);
 						// The English template carries "Time:3", so only the part after the
 						// 8-character heading "上行首末班时间:" is spliced in. Otherwise the whole
 						// labelled phrase is swapped for the full coloured text.
@@ -289,7 +286,6 @@ public class RouteDetailActivity extends Activity {
 				if (msg.obj == null) {
 					VolleyUiHelper.showToast(getApplicationContext(), getResources()
 							.getString(R.string.no_data));
-					updateTimeText.setText("");
 				} else {
 					Enterprise enterprise = (Enterprise) msg.obj;
 					Intent companyIntent = new Intent(
@@ -557,7 +553,8 @@ public class RouteDetailActivity extends Activity {
 						vibrator.cancel();
 						break;
 					case R.id.rb_vibrator:
-						mediaPlayer.stop();
+						if (mediaPlayer.isPlaying())
+							mediaPlayer.stop();
 						vibrator.vibrate(vibratePattern, 2);
 						break;
 					case R.id.rb_both:
@@ -907,6 +904,7 @@ public class RouteDetailActivity extends Activity {
 
 		if (!c_2.a(getApplicationContext())) {
 
+			VolleyUiHelper.dismissProgress();
 			VolleyUiHelper.showToast(getApplicationContext(), getResources().getString(
 					R.string.net_err));
 
@@ -977,8 +975,8 @@ public class RouteDetailActivity extends Activity {
 	 * and that load then chains to the buses.
 	 */
 	public final void refreshData() {
-		VolleyUiHelper.showProgress(RouteDetailActivity.this);
 		if (stations != null && stations.size() > 0) {
+			VolleyUiHelper.showProgress(RouteDetailActivity.this);
 			loadStations();
 		} else {
 			loadBuses(route.routeId, direction);

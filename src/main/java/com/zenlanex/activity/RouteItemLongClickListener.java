@@ -31,9 +31,7 @@ final class RouteItemLongClickListener implements AdapterView.OnItemLongClickLis
 						routeActivity.getResources()
 								.getString(com.zenlanex.R.string.cancel),
 						new CancelDeleteClickListener(this)).show();
-		// Returning false leaves the long press unconsumed, so a normal click can still fire after
-		// it.
-		return false;
+		return true;
 	}
 
 	RouteActivity routeActivity;

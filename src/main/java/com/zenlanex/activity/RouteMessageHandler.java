@@ -86,9 +86,9 @@ final class RouteMessageHandler extends Handler {
 			routeActivity.searchInput.setAdapter(routeActivity.routeAdapter);
 			// The download date is saved with the list so a cached copy can be told apart from a
 			// fresh one.
-			routeActivity.savePreference("date",
+			RouteActivity.saveRoutePreference(routeActivity, "date",
 					DateConvertor.getDateString());
-			routeActivity.savePreference("routes", allRoutes);
+			RouteActivity.saveRoutePreference(routeActivity, "routes", allRoutes);
 			Toast
 					.makeText(
 							routeActivity,

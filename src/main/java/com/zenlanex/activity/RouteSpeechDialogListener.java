@@ -2,7 +2,7 @@ package com.zenlanex.activity;
 
 import android.text.TextUtils;
 
-import com.google.utils.CommonUtils;
+import com.google.a.c_2;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.ui.RecognizerDialogListener;
@@ -18,13 +18,12 @@ final class RouteSpeechDialogListener implements RecognizerDialogListener {
 
 	@Override
 	public final void onError(SpeechError speechError) {
-		routeActivity.showToast(speechError.getPlainDescription(true));
+		RouteActivity.showMessage(routeActivity, speechError.getPlainDescription(true));
 	}
 
 	@Override
 	public final void onResult(RecognizerResult result, boolean flag) {
-		String text = CommonUtils
-				.parseRecognizerResult(result.getResultString());
+		String text = c_2.b(result.getResultString());
 		if (!TextUtils.isEmpty(text)) {
 			// Recognized text is appended rather than replacing the input, and the cursor moves to
 			// the end so more input continues from there.

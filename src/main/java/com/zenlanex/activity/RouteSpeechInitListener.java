@@ -18,7 +18,7 @@ final class RouteSpeechInitListener implements InitListener {
 		Log.d(RouteActivity.TAG, (new StringBuilder("SpeechRecognizer init() code = "))
 				.append(code).toString());
 		if (code == 0) {
-			routeActivity.findViewById(com.zenlanex.R.id.title_search_btn).setEnabled(true);
+			routeActivity.findViewById(com.zenlanex.R.id.btnVoice).setEnabled(true);
 		}
 	}
 

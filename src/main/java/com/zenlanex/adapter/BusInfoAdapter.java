@@ -29,7 +29,7 @@ public final class BusInfoAdapter extends BaseAdapter {
     private boolean clickable = false;
 
     /**
-     * Built here but never attached to a view by this adapter.
+     * Attached to each row's car number and status views, which carry the car id as their tag.
      */
     private View.OnClickListener clickListener = new BusCarClickListener(this);
 
@@ -93,6 +93,10 @@ public final class BusInfoAdapter extends BaseAdapter {
                 .append("\n下一站点：").append(bus.getNextStation()).append("\n进站状态：")
                 .append("true".equals(bus.getStatus().toLowerCase()) ? "站内" : "离开").toString());
 
+        viewHolder.carNumView.setTag(bus.getCarId());
+        viewHolder.carNumView.setOnClickListener(clickListener);
+        viewHolder.statusView.setTag(bus.getCarId());
+        viewHolder.statusView.setOnClickListener(clickListener);
         convertView.setTag(viewHolder);
         return convertView;
     }

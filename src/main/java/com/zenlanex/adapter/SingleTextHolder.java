@@ -11,6 +11,6 @@ final class SingleTextHolder {
      */
     TextView text;
 
-    SingleTextHolder(SingleTextAdapter adapter) {
+    SingleTextHolder(SuggestAdapter adapter) {
     }
 }

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.widget.badge.BadgeView;
+import com.dalvirio.BadgeView;
 import com.zenlanex.R;
 import com.zenlanex.database.DebugLog;
 import com.zenlanex.entity.RoadInfo;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public final class StationListAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
-	private ArrayList<RoadInfo> roads;
+	ArrayList<RoadInfo> roads;
 	private View.OnClickListener clickListener;
 	
 	public StationListAdapter(Context context, Handler handler, ArrayList<RoadInfo> roads) {
@@ -210,7 +210,7 @@ public final class StationListAdapter extends BaseAdapter {
 		holder.upIcon.setImageResource(R.drawable.global_route_bus_entry_bus);
         holder.downIcon.setImageResource(R.drawable.global_route_bus_on_button);
         
-        // The icons carry the position as their tag, but StationClickListener ignores their ids.
+        // The icons carry the position as their tag; StationClickListener sends that row's buses.
         holder.upIcon.setTag(Integer.valueOf(position));
         holder.downIcon.setTag(Integer.valueOf(position));
         holder.upIcon.setOnClickListener(clickListener);

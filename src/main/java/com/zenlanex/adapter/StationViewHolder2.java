@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.widget.badge.BadgeView;
+import com.dalvirio.BadgeView;
 
 /**
  * Caches the station row views and the two badges, created once for each inflated row.

@@ -143,12 +143,12 @@ public class RouteDataStore {
 	 * @param logType 记录类型
 	 * @return
 	 */
-	private ArrayList<SearchRouteWithStations> findLoggedRoutes(String logType) {
+	private ArrayList<SearchRouteWithStations> findLoggedRoutes(String serverAddr, String logType) {
 		ArrayList<SearchRouteWithStations> li = new ArrayList<SearchRouteWithStations>();
 		database = dbHelper.getReadableDatabase();
 		
-		String sql = "select route.routeId,route.routeName,route.companyId,route.companyName,route.startTimeUp,route.endTimeUp,route.startTimeDown,route.endTimeDown,route.price,route.intervalUp,route.intervalDown,route.stationDownsString,route.stationUpsString from log,route where type = ? and log.lid = route.routeId order by log.count desc";
-		Cursor c = database.rawQuery(sql,new String[]{logType});
+		String sql = "select route.routeId,route.routeName,route.companyId,route.companyName,route.startTimeUp,route.endTimeUp,route.startTimeDown,route.endTimeDown,route.price,route.intervalUp,route.intervalDown,route.stationDownsString,route.stationUpsString from log,route where type = ? and log.lid = route.routeId and log.serverAddr = ? and route.serverAddr = log.serverAddr order by log.count desc";
+		Cursor c = database.rawQuery(sql,new String[]{logType, serverAddr});
 		Gson gson = new Gson();
 		while (c.moveToNext()) {
 			SearchRouteWithStations route = new SearchRouteWithStations();
@@ -286,7 +286,7 @@ public class RouteDataStore {
 	 * @return
 	 */
 	public ArrayList<SearchRouteWithStations> getRouteSearchHistory(String serverAddr) {
-		 return findLoggedRoutes( "RS");
+		 return findLoggedRoutes(serverAddr, "RS");
 	}
 
 	/**
@@ -418,7 +418,7 @@ public class RouteDataStore {
 	 * @return
 	 */
 	public ArrayList<SearchRouteWithStations> getRouteFavorites(String serverAddr) {
-		return findLoggedRoutes("RF");
+		return findLoggedRoutes(serverAddr, "RF");
 	}
 
 	public StationInfo findStation(String serverAddr , String sid){

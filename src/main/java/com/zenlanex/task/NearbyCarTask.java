@@ -141,7 +141,7 @@ public class NearbyCarTask extends BaseServerTask {
 	}
 
 	private void sendErrorMessage(String errorStr) {
-		Message errorMsg = handler.obtainMessage(1, errorStr);
+		Message errorMsg = handler.obtainMessage(3, errorStr);
 		handler.sendMessage(errorMsg);
 	}
 

@@ -133,7 +133,7 @@ public class StationRemindTask extends BaseServerTask {
 	 */
 	private  StationRemindInfo requestRemindInfo(String url, List<NameValuePair> params) {
 		// Stays null on any HTTP or parse failure, so a what=12 message can carry a null obj right
-		// after a what=1 error.
+		// after a what=3 error.
 		StationRemindInfo remindInfo = null;
 		try {
 			HttpClient client = new DefaultHttpClient();
@@ -183,6 +183,6 @@ public class StationRemindTask extends BaseServerTask {
 	 */
 	private void sendErrorMessage(String content) {
 		handler.sendMessage(handler.obtainMessage(
-				1, content));
+				3, content));
 	}
 }

@@ -49,6 +49,7 @@ public abstract class AppTest {
     public void resetStore() throws Exception {
         System.clearProperty("bus.location");
         System.clearProperty("bus.speech");
+        com.zenlanex.activity.GPSApplication.serverAddress = "";
         Field instance = com.zenlanex.database.RouteDataStore.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

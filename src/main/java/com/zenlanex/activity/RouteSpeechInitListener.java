@@ -5,7 +5,7 @@ import android.util.Log;
 import com.iflytek.cloud.InitListener;
 
 /**
- * Turns on the route search button only when the speech recognizer reports init code 0.
+ * Turns on the voice input button only when the speech recognizer reports init code 0.
  */
 final class RouteSpeechInitListener implements InitListener {
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.iflytek.cloud.InitListener;
 
 /**
- * Turns on the route search button only when the speech recognizer reports init code 0.
+ * Turns on the voice input button only when the speech recognizer reports init code 0.
  */
 final class RouteSpeechInitListener implements InitListener {
 
@@ -18,7 +18,7 @@ final class RouteSpeechInitListener implements InitListener {
 		Log.d(RouteActivity.TAG, (new StringBuilder("SpeechRecognizer init() code = "))
 				.append(code).toString());
 		if (code == 0) {
-			routeActivity.findViewById(com.zenlanex.R.id.title_search_btn).setEnabled(true);
+			routeActivity.findViewById(com.zenlanex.R.id.btnVoice).setEnabled(true);
 		}
 	}
 

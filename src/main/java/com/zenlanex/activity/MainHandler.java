@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.util.ProgressDialogUtil;
+
 import com.baidu.location.BDLocation;
 import com.google.gson.Gson;
 import com.zenlanex.R;
@@ -101,6 +103,15 @@ final class MainHandler extends android.os.Handler {
 				VolleyUiHelper.dismissProgress();
 				activity.onNoStationFound();
 			}
+			break;
+		case 10001:
+			Toast.makeText(activity, msg.obj + "", Toast.LENGTH_SHORT).show();
+			ProgressDialogUtil.endProgress();
+			break;
+		case 10002:
+			ProgressDialogUtil.endProgress();
+			activity.loadCompanies();
+			activity.reset();
 			break;
 		default:
 			break;

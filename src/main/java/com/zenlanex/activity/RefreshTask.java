@@ -16,6 +16,6 @@ final class RefreshTask implements Runnable
 	@Override
 	public final void run() 
 	{
-		item.callback.activity.mainActivity.refresh();
+		item.callback.mainHandler.activity.refresh();
 	}
 }

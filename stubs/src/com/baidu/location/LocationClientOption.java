@@ -1,4 +1,5 @@
-// Stand-in for the Baidu location SDK's options: only the scan span is used, by LocationClient.
+// Stand-in for the Baidu location SDK's options: only the scan span is used, by LocationClient; the
+// older POI and priority options are kept for their callers and have no effect.
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -23,5 +24,17 @@ public class LocationClientOption {
     }
 
     public void setIsNeedAddress(boolean need) {
+    }
+
+    public void setPoiNumber(int number) {
+    }
+
+    public void setPoiDistance(float metres) {
+    }
+
+    public void setPoiExtraInfo(boolean extra) {
+    }
+
+    public void setPriority(int priority) {
     }
 }

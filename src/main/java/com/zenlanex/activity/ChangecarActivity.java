@@ -14,8 +14,8 @@ import android.widget.SimpleAdapter;
 
 import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.search.MKSearch;
-import com.zenlanex.util.ActivityStackManager;
-import com.zenlanex.util.ToastUtil;
+import com.zenlanex.database.AppContext;
+import com.zenlanex.database.VolleyUiHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class ChangecarActivity extends Activity {
 		} catch (Exception e) {
 			// Any parse or view failure is shown as the exception text instead of crashing the
 			// screen.
-			ToastUtil.show(getApplicationContext(), e.toString());
+			VolleyUiHelper.showToast(getApplicationContext(), e.toString());
 		}	
 	}
 	/**
@@ -139,7 +139,7 @@ public class ChangecarActivity extends Activity {
         .setTitle(getResources().getString(R.string.dialog_title))
         .setMessage(getResources().getString(R.string.dialog_Alter_Message))
         .setPositiveButton(getResources().getString(R.string.dialog_OK), new ConfirmDialogListener(this))
-        .setNegativeButton(getResources().getString(R.string.dialog_Cancel),new CancelDialogListener(this))
+        .setNegativeButton(getResources().getString(R.string.dialog_Cancel),new ExitCancelListener(this))
         .show();	
 	}
 	public final void removeChange(String key, String value) 
@@ -159,7 +159,7 @@ public class ChangecarActivity extends Activity {
 		mapManager = new BMapManager(getApplication());
         mapManager.init(null);
 		setContentView(R.layout.activity_changes);
-		ActivityStackManager.getInstance().addActivity(this);
+		AppContext.getInstance().addActivity(this);
 		
 	    
 	    addButton = (Button)findViewById(R.id.addChangeButton);

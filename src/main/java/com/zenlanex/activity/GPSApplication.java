@@ -7,6 +7,7 @@ import com.baidu.location.GeofenceClient;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.LocationClientOption.LocationMode;
+import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.SDKInitializer;
 import com.iflytek.cloud.SpeechUtility;
 import com.zenlanex.database.VolleyUiHelper;
@@ -24,6 +25,7 @@ public class GPSApplication extends Application
     private static GPSApplication instance = null;
 
     public static String serverAddress = "";
+    BMapManager mapManager;
     public static GPSApplication getInstance()
     {
 		return instance;

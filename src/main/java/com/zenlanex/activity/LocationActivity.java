@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import app.common.helper.location.CityLocationHelper;
+import app.common.location.city.CityLocationHelper;
 
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -17,7 +17,7 @@ import com.baidu.mapapi.map.MapController;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationOverlay;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
-import com.zenlanex.util.ActivityStackManager;
+import com.zenlanex.database.AppContext;
 import com.umeng.analytics.MobclickAgent;
 
 public class LocationActivity extends Activity {
@@ -49,7 +49,7 @@ public class LocationActivity extends Activity {
         
         setContentView(R.layout.activity_location);
         
-        ActivityStackManager.getInstance().addActivity(this);
+        AppContext.getInstance().addActivity(this);
         mapView = (MapView) findViewById(R.id.mapView);
         mapView.setBuiltInZoomControls(true);
         mapView.setDoubleClickZooming(true);
@@ -62,11 +62,11 @@ public class LocationActivity extends Activity {
         SharedPreferences sharedPreferences = getSharedPreferences("Location", MODE_PRIVATE);
         // When nothing has been saved, these defaults are used: the city string, latitude 23 and
         // longitude 113.
-        String cityName = sharedPreferences.getString("cityName", "增城");
+        String cityName = sharedPreferences.getString("CityName", "增城");
         CityLocationHelper.setCity(this, cityName);
-        // GeoPoint takes integer microdegrees, so 23.0 becomes 23000000. The "longtitude" key must
-        // match the spelling used wherever it is written.
-        GeoPoint location = new GeoPoint((int)(sharedPreferences.getFloat("latitude", 23)*1e6),(int)(sharedPreferences.getFloat("longtitude", 113)*1e6));
+        // GeoPoint takes integer microdegrees, so 23.0 becomes 23000000. The keys are the ones
+        // LocationReceiver2 writes.
+        GeoPoint location = new GeoPoint((int)(sharedPreferences.getFloat("latitude", 23)*1e6),(int)(sharedPreferences.getFloat("longitude", 113)*1e6));
         mapController.setCenter(location);  
         
         //定位

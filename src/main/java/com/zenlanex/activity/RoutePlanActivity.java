@@ -24,8 +24,8 @@ import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.ui.RecognizerDialog;
 import com.iflytek.cloud.ui.RecognizerDialogListener;
-import com.zenlanex.callback.TextInputCallback;
-import com.zenlanex.util.ActivityStackManager;
+import com.zenlanex.callback.MessageCallback;
+import com.zenlanex.database.AppContext;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class RoutePlanActivity extends Activity implements TextInputCallback {
+public class RoutePlanActivity extends Activity implements MessageCallback {
 
     String cityName = null;
     Button searchButton;
@@ -169,7 +169,7 @@ public class RoutePlanActivity extends Activity implements TextInputCallback {
      * otherwise it fills the start field.
      */
     @Override
-    public final void fillInput(String thisResult) 
+    public final void onMessage(String thisResult) 
     {
         if (endEditText.isFocused()) 
         {
@@ -185,8 +185,8 @@ public class RoutePlanActivity extends Activity implements TextInputCallback {
         new AlertDialog.Builder(this)
         .setTitle(getResources().getString(R.string.dialog_exit_title))
         .setMessage(getResources().getString(R.string.dialog_exit_order))
-        .setPositiveButton(getResources().getString(R.string.dialog_OK), new PositiveExitListener(this))
-        .setNegativeButton(getResources().getString(R.string.dialog_Cancel), new NegativeExitListener(this))
+        .setPositiveButton(getResources().getString(R.string.dialog_OK), new ExitConfirmListener(this))
+        .setNegativeButton(getResources().getString(R.string.dialog_Cancel), new ExitCancelListener(this))
         .show();
     }
     
@@ -195,7 +195,7 @@ public class RoutePlanActivity extends Activity implements TextInputCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_route);
     	
-        ActivityStackManager.getInstance().addActivity(this);
+        AppContext.getInstance().addActivity(this);
         
         SharedPreferences sharedPreferences = getSharedPreferences("Location", MODE_PRIVATE);
         // Null when no city has been stored under this key.

@@ -25,7 +25,7 @@ import com.baidu.mapapi.search.MKRoute;
 import com.baidu.mapapi.search.MKSearch;
 import com.baidu.mapapi.search.MKSearchListener;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
-import com.zenlanex.util.ActivityStackManager;
+import com.zenlanex.database.AppContext;
 import com.umeng.analytics.MobclickAgent;
 import app.common.location.city.CityLocationHelper;
 
@@ -79,7 +79,7 @@ public class ShowRoutePlanActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.show_route_plan_layout);
 		
-		ActivityStackManager.getInstance().addActivity(this);
+		AppContext.getInstance().addActivity(this);
 		
 		GPSApplication app = (GPSApplication)this.getApplication();
 		// The map manager lives on the application and is created only once, so later screens

@@ -2,6 +2,7 @@ package com.zenlanex.activity;
 
 import com.zenlanex.R;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.iflytek.cloud.InitListener;
@@ -11,15 +12,15 @@ import com.iflytek.cloud.InitListener;
  */
 final class SpeechInitListener implements InitListener {
 
-    private StationActivity activity;
+    private Activity activity;
 
-    SpeechInitListener(StationActivity activity) {
+    SpeechInitListener(Activity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onInit(int code) {
-        Log.d(StationActivity.TAG, "SpeechRecognizer init() code = " + code);
+        Log.d(activity.getClass().getSimpleName(), "SpeechRecognizer init() code = " + code);
         if (code == 0) {
             activity.findViewById(R.id.imageBtnSearch).setEnabled(true);
         }

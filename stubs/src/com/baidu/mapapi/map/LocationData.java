@@ -1,0 +1,8 @@
+// Stand-in for the Baidu map SDK (2.x) my-location data.
+package com.baidu.mapapi.map;
+
+public class LocationData {
+    public double latitude;
+    public double longitude;
+    public float accuracy;
+}

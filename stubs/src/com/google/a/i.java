@@ -1,4 +1,4 @@
-// Type declaration only: the scanner's "not found" exception.
+// Type-only declaration of an obfuscated barcode-scanner type that com.google.a.c_2's unused scanner half names; nothing calls it.
 package com.google.a;
 
 public class i extends Exception {

@@ -1,5 +1,6 @@
 // Stand-in for the Baidu map SDK (3.x) map object. It draws nothing: it keeps the overlays, the
-// centre, the traffic flag and the marker listener it is given, for runs and tests to read.
+// centre, the traffic flag, the my-location settings and data and the marker listener it is given,
+// for runs and tests to read.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -12,10 +13,16 @@ public class BaiduMap {
         boolean onMarkerClick(Marker marker);
     }
 
+    public static final int MAP_TYPE_NORMAL = 1;
+
     public final List<Overlay> overlays = new ArrayList<Overlay>();
     public OnMarkerClickListener markerClickListener;
     public LatLng center;
     public boolean trafficEnabled;
+    public boolean myLocationEnabled;
+    public int mapType;
+    public MyLocationConfiguration myLocationConfiguration;
+    public MyLocationData myLocationData;
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         markerClickListener = listener;
@@ -33,5 +40,26 @@ public class BaiduMap {
 
     public void setTrafficEnabled(boolean enabled) {
         trafficEnabled = enabled;
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public void setMapType(int type) {
+        mapType = type;
+    }
+
+    public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
+        myLocationConfiguration = configuration;
+    }
+
+    public void setMyLocationData(MyLocationData data) {
+        myLocationData = data;
+    }
+
+    /** Removes every overlay (markers, lines) from the map. */
+    public void clear() {
+        overlays.clear();
     }
 }

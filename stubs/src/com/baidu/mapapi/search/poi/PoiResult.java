@@ -1,0 +1,37 @@
+// Stand-in for the Baidu search SDK's POI search answer: one page of the POIs found, the number
+// found, the page count and page size, or the cities where an ambiguous keyword was found.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.CityInfo;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class PoiResult extends SearchResult {
+    List<PoiInfo> pois;
+    int totalPoiNum;
+    int totalPageNum;
+    int pageCapacity;
+    List<CityInfo> cities;
+
+    public List<PoiInfo> getAllPoi() {
+        return pois;
+    }
+
+    public int getTotalPoiNum() {
+        return totalPoiNum;
+    }
+
+    public int getTotalPageNum() {
+        return totalPageNum;
+    }
+
+    public int getCurrentPageCapacity() {
+        return pageCapacity;
+    }
+
+    public List<CityInfo> getSuggestCityList() {
+        return cities;
+    }
+}

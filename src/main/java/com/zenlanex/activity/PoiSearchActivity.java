@@ -181,7 +181,7 @@ public class PoiSearchActivity extends FragmentActivity implements OnGetPoiSearc
             return;
         }
         if (result.error == SearchResult.ERRORNO.NO_ERROR) {
-            Toast.makeText(PoiSearchActivity.this, "找到" + result.getCurrentPageCapacity() + "个结果", Toast.LENGTH_LONG).show();
+            Toast.makeText(PoiSearchActivity.this, "找到" + result.getTotalPoiNum() + "个结果", Toast.LENGTH_LONG).show();
             // Old markers are cleared so only the current page is shown, and the overlay becomes
             // the marker click listener so taps go to the new markers.
             baiduMap.clear();

@@ -5,8 +5,6 @@ import android.util.Xml;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
-import com.android.volley.Response$ErrorListener;
-import com.android.volley.Response$Listener;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.JsonSyntaxException;
@@ -20,7 +18,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class XmlStringRequest extends StringRequest {
-    public XmlStringRequest(String str, Response$Listener<String> listener,Response$ErrorListener errorListener) {
+    public XmlStringRequest(String str, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, str, listener, errorListener);
     }
     protected void deliverResponse(String obj) {

@@ -2,7 +2,7 @@ package com.zenlanex.activity;
 
 import android.text.TextUtils;
 
-import com.google.zxing.c_2;
+import com.google.a.c_2;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.ui.RecognizerDialogListener;

@@ -71,7 +71,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 	SuggestAdapter adapter;
 
 	TextView locationText, distanceText;
-	Handler handler = new TransferMessageHandler(this);
+	Handler handler = new StationTransferHandler(this);
 	private BroadcastReceiver locationReceiver;
 	boolean locating = false;
 	SearchStation startStation;
@@ -120,12 +120,20 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 	}
 
 	// Caches a value in the "allstations" preferences under the given key.
-	private void saveStationCache(String key, String value) {
+	void putPreference(String key, String value) {
 		SharedPreferences.Editor editor = getSharedPreferences("allstations", 0).edit();
 		editor.putString(key, value);
 		editor.commit();
 	}
 	
+	void setLocating(boolean locating) {
+		this.locating = locating;
+	}
+
+	static void showToast(Context context, String text) {
+		VolleyUiHelper.showToast(context, text);
+	}
+
 	/**
 	 * Fills the input being edited and stores the station as its tag. The tag is what later marks
 	 * the text as resolved. Once both inputs have text, the transfer query runs again.
@@ -219,8 +227,8 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 					
 				}
 			}).show();
-			// False leaves the long press unconsumed.
-			return false;
+			// True consumes the long press, so the row's click (a transfer request) does not follow.
+			return true;
         }
 	};
 	
@@ -337,7 +345,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 	 * Posts to the UI thread, because recognizer callbacks may come from elsewhere. The single
 	 * toast is reused so that messages replace each other.
 	 */
-	private void showStatus(final String status) {
+	void showStatus(final String status) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -355,7 +363,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 		@Override
 		public void onResult(RecognizerResult results, boolean islast) {
 			Log.d(TAG, "recognizer result：" + results.getResultString());
-			String text = JsonParser.parseGrammarResult(results.getResultString());
+			String text = c_2.b(results.getResultString());
 			startInput.append(text);
 			showStatus("");
 		}
@@ -370,7 +378,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 		@Override
 		public void onResult(RecognizerResult results, boolean islast) {
 			Log.d(TAG, "recognizer result：" + results.getResultString());
-			String text = JsonParser.parseGrammarResult(results.getResultString());
+			String text = c_2.b(results.getResultString());
 			endInput.append(text);
 			showStatus("");
 		}
@@ -382,7 +390,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 	};
 	
 	/**
-	 * Confirms, then exits the whole app through GPSApplication.
+	 * Confirms, then ends the whole process through ExitClickListener.
 	 */
 	@Override
 	public void onBackPressed() {
@@ -390,16 +398,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 				.setTitle(getResources().getString(R.string.exitapp))
 				.setMessage(
 						getResources().getString(R.string.exit_message))
-				.setPositiveButton(getResources().getString(R.string.yes),
-						new AlertDialog.OnClickListener() {
-							@Override
-							public void onClick(DialogInterface dialog,
-									int which) {
-								GPSApplication instances = GPSApplication
-										.getInstance();
-								instances.exitApp(StationTransferActivity.this);
-							}
-						})
+				.setPositiveButton(getResources().getString(R.string.yes), new ExitClickListener(this))
 				.setNegativeButton(getResources().getString(R.string.no),
 						new android.content.DialogInterface.OnClickListener() {
 							@Override
@@ -572,21 +571,8 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 		// Both inputs share one suggestion adapter. Each picks from it by position when its item
 		// is clicked.
 		endInput.setAdapter(suggestAdapter);
-		startInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Picking a suggestion sets the tag, so that text needs no second lookup.
-				startStation = (SearchStation) suggestAdapter.getItem(position);
-				startInput.setTag(startStation);
-			}
-		});
-		endInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				endStation = (SearchStation) suggestAdapter.getItem(position);
-				endInput.setTag(endStation);
-			}
-		});
+		startInput.setOnItemClickListener(new HistoryItemClickListener(this));
+		endInput.setOnItemClickListener(new RecentItemClickListener(this));
 		locationText = (TextView) findViewById(R.id.locationText);
 		distanceText = (TextView) findViewById(R.id.distanceText);
 		ArrayList<SearchStation[]> history = loadTransferHistory();
@@ -594,62 +580,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 		recognizer = SpeechRecognizer.createRecognizer(this, initListener);
 		recognizerDialog = new RecognizerDialog(this, initListener);
 		toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
-		locationReceiver = new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				if (intent.getAction().equals(ACTION)) {
-					GPSApplication app = GPSApplication.getInstance();
-					if (locating) {
-						// A blank location means the fix failed. The flag is cleared either way,
-						// so one request gets only one answer.
-						if (app.location.trim().length() > 0) {
-							String locationString = editingStart ? getResources().getString(R.string.origin_station) : getResources().getString(R.string.transfer_station);
-							locationString += ":" + app.location;
-							locationText.setText(locationString);
-							distanceText.setText(getResources().getString(R.string.text_distance) + app.distance + "\r\n" + app.around);
-						} else {
-							locationText.setText(getResources().getString(R.string.locate_fail));
-						}
-						locating = false;
-					}
-				} else if (intent.getAction().equals(DISTANCE_CHANGE_ACTION)) {
-					GPSApplication app = GPSApplication.getInstance();
-					if (app.location.trim().length() > 0) {
-						String locationString = editingStart ? getResources().getString(R.string.origin_station) : getResources().getString(R.string.transfer_station);
-						// The location text is only refreshed once a location has been shown.
-						if (!TextUtils.isEmpty(locationText.getText())) {
-							locationString += ":" + app.location;
-							locationText.setText(locationString);
-							distanceText.setText(getResources().getString(R.string.text_distance) + app.distance + "\r\n" + app.around);
-						}
-						
-						// Tries near-station lookups with looser names in turn. First the origin
-						// and destination with compass characters removed, then each with road,
-						// town, district, city and square words also removed. The first non-empty
-						// match fills the input being edited.
-						if (!TextUtils.isEmpty(startInput.getText().toString().trim())) {
-							ArrayList<SearchStation> stations = app.getNearStations(startInput.getText().toString().trim().replace("西", "").replace("东", "").replace("南", "").replace("北", ""));
-							if (stations.size() < 1) {
-								// Nothing is tried when the origin lookup already found stations,
-								// or when the destination is empty.
-								if (!TextUtils.isEmpty(endInput.getText().toString().trim())) {
-									stations = app.getNearStations(endInput.getText().toString().trim().replace("西", "").replace("东", "").replace("南", "").replace("北", ""));
-									if (stations.size() < 1) {
-										stations = app.getNearStations(startInput.getText().toString().trim().replace("路", "").replace("南", "").replace("北", "").replace("西", "").replace("东", "").replace("镇", "").replace("区", "").replace("市", "").replace("广场", ""));
-										if (stations.size() < 1) {
-											stations = app.getNearStations(endInput.getText().toString().trim().replace("路", "").replace("南", "").replace("北", "").replace("西", "").replace("东", "").replace("镇", "").replace("区", "").replace("市", "").replace("广场", ""));
-										}
-									}
-									if (stations.size() > 0) {
-										applyStation((SearchStation) stations.get(0));
-									}
-								}
-							}
-						}
-					}
-				}
-			}
-		};
+		locationReceiver = new TransferLocationReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ACTION);
 		filter.addAction(DISTANCE_CHANGE_ACTION);

@@ -1,12 +1,13 @@
 package com.zenlanex.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
  * Leaves all state unchanged; the dialog closes on the click.
  */
 final class ExitCancelListener implements DialogInterface.OnClickListener {
-    ExitCancelListener(final FavouriteActivity containingActivity) {
+    ExitCancelListener(final Activity containingActivity) {
     }
     
 	@Override

@@ -1,9 +1,10 @@
 package com.zenlanex.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 final class ExitConfirmListener implements DialogInterface.OnClickListener {
-    ExitConfirmListener(final FavouriteActivity containingActivity) {
+    ExitConfirmListener(final Activity containingActivity) {
     }
 
 	@Override

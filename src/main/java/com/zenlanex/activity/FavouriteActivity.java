@@ -39,7 +39,7 @@ public class FavouriteActivity extends Activity
 	 */
 	protected final void deleteFavourites() 
 	{
-		dbHelper.clearRouteSearchHistory(serverAddress);
+		for (SearchRouteWithStations route : routes) dbHelper.deleteRoute(serverAddress, route.routeId);
 	}
 
 	private ListView listView;
@@ -121,8 +121,6 @@ public class FavouriteActivity extends Activity
 		loadFavourites();
 		
 	    super.onResume();
-	    // Favourites are loaded a second time here, so an empty list shows its toast twice.
-	    loadFavourites();
 	    MobclickAgent.onResume(this);
     }
 	

@@ -24,8 +24,6 @@ final class FavouriteItemLongClickListener implements AdapterView.OnItemLongClic
         .setPositiveButton(activity.getResources().getString(R.string.delete_confirm), new FavouriteDeleteListener(this, position))
         .setNegativeButton(activity.getResources().getString(R.string.delete_cancel), new FavouriteCancelListener(this));
         alertDialog.show();
-        // Returning false leaves the long click unconsumed, so a normal item click may also be
-        // delivered.
-        return false;
+        return true;
 	}
 }

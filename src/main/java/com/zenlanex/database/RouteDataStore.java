@@ -414,6 +414,13 @@ public class RouteDataStore {
 	}
 
 	/**
+	 * 删除一条线路收藏记录
+	 */
+	synchronized public int deleteRoute(String serverAddr, String lid) {
+		return deleteLog(serverAddr, lid, "RF");
+	}
+
+	/**
 	 * 获得所有线路收藏
 	 * @return
 	 */

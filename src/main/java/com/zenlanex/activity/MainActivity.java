@@ -91,6 +91,7 @@ public class MainActivity extends TabActivity {
 		addTab(0, RouteActivity.class);
 		addTab(2, StationTransferActivity.class);
 		addTab(3, PoiSearchActivity.class);
+		addTab(4, FavouriteActivity.class);
 	}
 
 	@Override

@@ -33,6 +33,7 @@ public class MainActivity extends TabActivity {
 		}
 		tabTitles = getResources().getStringArray(R.array.tab_title);
 		addTab(0, RouteActivity.class);
+		addTab(1, StationActivity.class);
 	}
 
 	private void addTab(int index, Class<?> cls) {

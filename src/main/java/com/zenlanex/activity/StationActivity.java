@@ -71,7 +71,7 @@ public class StationActivity extends Activity implements View.OnClickListener,
 	 * Created at field init, so messages are handled on the thread that builds the activity, which
 	 * is the main thread.
 	 */
-	Handler handler = new StationMessageHandler(this);
+	Handler handler = new com.zenlanex.activity.StationMessageHandler(this);
 	private BroadcastReceiver locationReceiver;
 	boolean locating = false;
 	
@@ -116,7 +116,7 @@ public class StationActivity extends Activity implements View.OnClickListener,
 	}
 
 	// Caches a value in the "allstations" preferences under the given key.
-	private void saveStationCache(String key, String value) {
+	void savePreference(String key, String value) {
 		SharedPreferences.Editor editor = getSharedPreferences("allstations", 0).edit();
 		editor.putString(key, value);
 		editor.commit();
@@ -188,9 +188,8 @@ public class StationActivity extends Activity implements View.OnClickListener,
 					
 				}
 			}).show();
-			// Returning false leaves the long press unconsumed, so a normal click can also be
-			// delivered.
-			return false;
+			// Returning true consumes the long press, so no normal click follows it.
+			return true;
         }
 	};
 	
@@ -330,6 +329,18 @@ public class StationActivity extends Activity implements View.OnClickListener,
 	};
 	
 	/**
+	 * Stops later fixes from starting another nearby search; the receiver stays registered until
+	 * onDestroy.
+	 */
+	void unRegisterReceiver(boolean locating) {
+		this.locating = locating;
+	}
+
+	void showTip(String text) {
+		runOnUiThread(new ShowToastRunnable(this, text));
+	}
+
+	/**
 	 * Recognizer callbacks may arrive off the main thread, so the toast is updated through
 	 * runOnUiThread. A single toast is reused so that messages replace one another instead of
 	 * queueing.
@@ -351,7 +362,7 @@ public class StationActivity extends Activity implements View.OnClickListener,
 			// Recognized text is appended, not set, because results can arrive in several parts.
 			// The input is cleared before the dialog opens.
 			Log.d(TAG, "recognizer result：" + results.getResultString());
-			String text = JsonParser.parseGrammarResult(results.getResultString());
+			String text = c_2.b(results.getResultString());
 			searchInput.append(text);
 			// An empty status replaces the "begin speaking" prompt.
 			showStatus("");
@@ -364,8 +375,8 @@ public class StationActivity extends Activity implements View.OnClickListener,
 	};
 	
 	/**
-	 * Back asks for confirmation and then exits the whole app through GPSApplication, rather than
-	 * just finishing this screen.
+	 * Back asks for confirmation and then exits the whole process, rather than just finishing this
+	 * screen.
 	 */
 	@Override
 	public void onBackPressed() {
@@ -373,16 +384,7 @@ public class StationActivity extends Activity implements View.OnClickListener,
 				.setTitle(getResources().getString(R.string.exitapp))
 				.setMessage(
 						getResources().getString(R.string.exit_message))
-				.setPositiveButton(getResources().getString(R.string.yes),
-						new AlertDialog.OnClickListener() {
-							@Override
-							public void onClick(DialogInterface dialog,
-									int which) {
-								GPSApplication instances = GPSApplication
-										.getInstance();
-								instances.exitApp(StationActivity.this);
-							}
-						})
+				.setPositiveButton(getResources().getString(R.string.yes), new ExitAppDialogListener(this))
 				.setNegativeButton(getResources().getString(R.string.no),
 						new android.content.DialogInterface.OnClickListener() {
 							@Override
@@ -451,8 +453,8 @@ public class StationActivity extends Activity implements View.OnClickListener,
 				searchInput.setText(null);
 				locationText.setText(getResources().getString(R.string.locating));
 				distanceText.setText(null);
-				// Only a location broadcast that arrives while this flag is set is acted on. The
-				// receiver clears it after one use.
+				// Only a fix that arrives while this flag is set starts a nearby search. The handler
+				// clears it after one use.
 				locating = true;
 				GPSApplication instance = GPSApplication.getInstance();
 				instance.startLocation();
@@ -485,13 +487,7 @@ public class StationActivity extends Activity implements View.OnClickListener,
 		// empty when none has been saved.
 		suggestAdapter = new SearchAdapter(this, ServerAddress, SearchType.STATION);
 		searchInput.setAdapter(suggestAdapter);
-		searchInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view,
-					int position, long id) {
-			}
-			
-		});
+		searchInput.setOnItemClickListener(new SearchHistoryClickListener(this));
 		locationText = (TextView) findViewById(R.id.locationText);
 		distanceText = (TextView) findViewById(R.id.distanceText);
 		ArrayList<SearchStation> history = loadHistory();
@@ -502,55 +498,7 @@ public class StationActivity extends Activity implements View.OnClickListener,
 		recognizerDialog = new RecognizerDialog(this, initListener);
 		// A blank toast made once is reused by showStatus.
 		toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
-		locationReceiver = new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				if (intent.getAction().equals(ACTION)) {
-					GPSApplication app = GPSApplication.getInstance();
-					if (locating) {
-						locationText.setText(app.location);
-						distanceText.setText(getResources().getString(R.string.text_distance)
-								+ app.distance + "\r\n" + app.around);
-						// Picks the nearest history station closer than 1000 m. Starting at 2000,
-						// a station is taken when its metres are below half the running value, and
-						// the value then becomes twice those metres. For example, "350m,…" takes
-						// 350 < 1000 and sets the value to 700. A later "400m,…" fails because 400
-						// is not below 350.
-						int locationIndex = -1;
-						int distance = 2000;
-						for (int i = 0; i < currentStations.size(); i++) {
-							// Any entry given in km cancels the automatic pick altogether.
-							if (currentStations.get(i).distanceText.contains("km")) {
-								locationIndex = -1;
-								break;
-							}
-							if (currentStations.get(i).distanceText.contains(",")) {
-								String[] currentDistance = currentStations.get(i).distanceText.split(",");
-								// The text before the first comma is split at "m", so "350m"
-								// parses as 350.
-								String[] text = currentDistance[0].split("m", -1);
-								int currentLocalNumber = Integer.parseInt(text[0]);
-								if (currentLocalNumber < distance / 2) {
-									distance = currentLocalNumber * 2;
-									locationIndex = i;
-								}
-							}
-						}
-						if (locationIndex != -1) {
-							Intent stationIntent = new Intent(StationActivity.this, StationDetailActivity.class);
-							Bundle bundle = new Bundle();
-							bundle.putSerializable("station", currentStations.get(locationIndex));
-							bundle.putString("class", "stationActivity");
-							stationIntent.putExtras(bundle);
-							// The nearest station opens like a normal pick, so its result returns
-							// through onActivityResult.
-							StationActivity.this.startActivityForResult(stationIntent, 112);
-						}
-						locating = false;
-					}
-				}
-			}
-		};
+		locationReceiver = new LocationBroadcastReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ACTION);
 		// The receiver is registered for the whole life of the activity, from creation until

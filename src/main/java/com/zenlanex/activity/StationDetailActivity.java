@@ -33,7 +33,7 @@ import java.util.Map;
  */
 public class StationDetailActivity extends Activity {
 
-	Handler handler = new StationDetailMessageHandler(this);
+	Handler handler = new com.zenlanex.activity.StationDetailMessageHandler(this);
 	private TextView headerText;
 	private TextView stationNameText;
 
@@ -81,13 +81,13 @@ public class StationDetailActivity extends Activity {
 
 	/**
 	 * Builds the station's route summary as "name;" for each distinct route name, for example
-	 * "12;K5;". The check is a substring test, so a name contained in an earlier entry is skipped.
+	 * "12;K5;". Whole names are compared, so "1" after "12" is still added.
 	 */
 	protected final void showBusRoutes(ArrayList<SearchBusStation> buses) {
 		String allroute = "";
 		for (int i = 0; i < buses.size(); i++) {
 			Map<String, String> map = new HashMap<String, String>();
-			if (!allroute.contains(buses.get(i).routeName)) {
+			if (!(";" + allroute).contains(";" + buses.get(i).routeName + ";")) {
 				allroute += buses.get(i).routeName + ";";
 			}
 		}
@@ -96,7 +96,7 @@ public class StationDetailActivity extends Activity {
 		station.allroute = allroute;
 		SearchStationAdapter adapter = new SearchStationAdapter(this, buses);
 		busList.setAdapter(adapter);
-		busList.setOnItemClickListener(itemClickListener);
+		busList.setOnItemClickListener(new StationRouteClickListener(this));
 	}
 
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
@@ -152,14 +152,15 @@ public class StationDetailActivity extends Activity {
 					.getSerializable("station");
 			stationNameText.setText(station.stationName);
 			if (station != null) {
-				// The progress indicator is shown before the network check, and the bus search
-				// task is expected to end it.
+				// The progress indicator is shown before the network check; the handler ends it
+				// after the bus search, the offline branch at once.
 				VolleyUiHelper.showProgress(this);
 				if (c_2.a(getApplicationContext())) {
 					StationBusSearchTask task = new StationBusSearchTask(
 							handler, this, station);
 					task.start();
 				} else {
+					VolleyUiHelper.dismissProgress();
 					VolleyUiHelper
 							.showToast(
 									getApplicationContext(),

@@ -2,7 +2,7 @@ package com.zenlanex.activity;
 
 import android.view.View;
 
-import com.google.utils.CommonUtils;
+import com.google.a.c_2;
 import com.zenlanex.database.VolleyUiHelper;
 import com.zenlanex.task.StationBusSearchTask;
 
@@ -21,7 +21,7 @@ final class StationQueryClickListener implements View.OnClickListener {
 		if (stationDetailActivity.station != null) {
 			// Progress is shown before the network check, so the offline path only shows a toast.
 			VolleyUiHelper.showProgress(stationDetailActivity);
-			if (!CommonUtils.isNetworkAvailable(stationDetailActivity.getApplicationContext())) {
+			if (!c_2.a(stationDetailActivity.getApplicationContext())) {
 				VolleyUiHelper.showToast(
 						stationDetailActivity.getApplicationContext(),
 						stationDetailActivity.getResources()

@@ -116,9 +116,7 @@ public class StationBusSearchTask extends  BaseServerTask{
 					String startTimeUp = stations.get(i).getStartTimeUp();
 					String endTimeUp = stations.get(i).getEndTimeUp();
 					String startTimeDown = stations.get(i).getStartTimeDown();
-					// The down-direction end time is read from getStartTimeDown, so EndTimeDown
-					// always ends up equal to the formatted StartTimeDown.
-					String tempTimeDown = stations.get(i).getStartTimeDown();
+					String tempTimeDown = stations.get(i).getEndTimeDown();
 					String endTimeDown = tempTimeDown;
 					// RouteSearchTask.formatTime turns the raw server time strings into the
 					// displayed form; all four fields go through it.

@@ -89,6 +89,7 @@ public class MainActivity extends TabActivity {
 		registerReceiver(locationReceiver, new IntentFilter("com.zenlanex.activity.GPSApplication.LOCATION_FOUNT_ACTION"));
 		tabTitles = getResources().getStringArray(R.array.tab_title);
 		addTab(0, RouteActivity.class);
+		addTab(1, StationActivity.class);
 		addTab(2, StationTransferActivity.class);
 		addTab(3, PoiSearchActivity.class);
 		addTab(4, FavouriteActivity.class);

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.widget.GridView;
 import android.widget.SimpleAdapter;
 
-import com.zenlanex.util.ActivityStackManager;
+import com.zenlanex.database.AppContext;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -24,6 +24,7 @@ public class MainViewActivity extends Activity {
 	 */
 	private String[] menuTitles = {"实时公交", "周边搜索", "路线规划", "我的收藏", "我的位置", "关于我们"};
 	private int[] menuIcons = {R.drawable.menu_icon_realtime, R.drawable.menu_icon_poisearch, R.drawable.menu_icon_change, R.drawable.menu_icon_favorite, R.drawable.menu_icon_location, R.drawable.menu_icon_aboutme};
+	static final Class<?>[] menuScreens = {MainActivity.class, PoiSearchActivity.class, RoutePlanActivity.class, FavouriteActivity.class, LocationActivity.class, AboutActivity.class};
 	
 	private GridView gridView;
 
@@ -42,7 +43,7 @@ public class MainViewActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_menu);
-		ActivityStackManager.getInstance().addActivity(this);
+		AppContext.getInstance().addActivity(this);
 
 		gridView = (GridView)findViewById(R.id.gridView);  
 		List<Map<String, Object>> data_list = new ArrayList<Map<String, Object>>();        

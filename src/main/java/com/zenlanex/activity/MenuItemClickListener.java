@@ -22,6 +22,7 @@ import java.util.Map;
 final class MenuItemClickListener implements AdapterView.OnItemClickListener
 {
 	private MainActivity activity;
+	private MainViewActivity gridActivity;
 
 	MenuItemClickListener(MainActivity activity)
 	{
@@ -29,9 +30,19 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener
 		this.activity = activity;
 	}
 
+	/** The grid menu's form: a tile opens its screen, in MainViewActivity.menuScreens order. */
+	MenuItemClickListener(MainViewActivity gridActivity)
+	{
+		this.gridActivity = gridActivity;
+	}
+
 	@Override
 	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) 
 	{
+		if (gridActivity != null) {
+			gridActivity.startActivity(new Intent(gridActivity, MainViewActivity.menuScreens[arg2]));
+			return;
+		}
 		// The menu is dismissed first so it is gone before any new screen or progress dialog.
 		activity.menuWindow.dismiss();
 		SimpleAdapter adapter = (SimpleAdapter) arg0.getAdapter();  

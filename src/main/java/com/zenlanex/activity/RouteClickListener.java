@@ -7,7 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * RoutePlanActivity's buttons and icons: search, clear, voice, swap, locate and history.
+ * RoutePlanActivity's buttons and icons: search, clear, voice, swap, locate,
+ * favourites and history.
  */
 final class RouteClickListener implements View.OnClickListener {
     private RoutePlanActivity activity;
@@ -54,6 +55,9 @@ final class RouteClickListener implements View.OnClickListener {
             break;
         case R.id.source_icon:
             GPSApplication.getInstance().startLocation();
+            break;
+        case R.id.favorite_icon:
+            activity.startActivity(new Intent(activity, FavouriteActivity.class));
             break;
         case R.id.history_icon:
             activity.startActivity(new Intent(activity, ChangecarActivity.class));

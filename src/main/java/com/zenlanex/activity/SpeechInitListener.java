@@ -20,7 +20,7 @@ final class SpeechInitListener implements InitListener {
 
     @Override
     public final void onInit(int code) {
-        Log.d(activity.getClass().getSimpleName(), "SpeechRecognizer init() code = " + code);
+        Log.d(StationActivity.TAG, "SpeechRecognizer init() code = " + code);
         if (code == 0) {
             activity.findViewById(R.id.imageBtnSearch).setEnabled(true);
         }

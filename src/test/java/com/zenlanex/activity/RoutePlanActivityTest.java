@@ -159,8 +159,10 @@ public class RoutePlanActivityTest extends AppTest {
     }
 
     @Test
-    public void historyIconOpensTheTransfers() {
+    public void iconsOpenFavouritesAndTransfers() {
         RoutePlanActivity activity = planner();
+        click(activity, R.id.favorite_icon);
+        assertEquals(FavouriteActivity.class.getName(), started(activity).getComponent().getClassName());
         click(activity, R.id.history_icon);
         assertEquals(ChangecarActivity.class.getName(), started(activity).getComponent().getClassName());
     }

@@ -1,10 +1,8 @@
 package com.zenlanex.activity;
 
-import static com.zenlanex.activity.RouteActivityTest.importRoutes;
 import static com.zenlanex.activity.RouteActivityTest.routeTab;
 import static com.zenlanex.activity.RouteActivityTest.search;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +19,6 @@ import com.zenlanex.R;
 import com.zenlanex.database.RouteDataStore;
 import com.zenlanex.entity.SearchRouteWithStations;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -95,14 +90,7 @@ public class FavouriteActivityTest extends AppTest {
         FavouriteActivity activity = favouriteTab();
         ListView list = list(activity);
 
-        // Hold a finger on the first row past the long-press time, then lift it: no route opens.
-        View row = list.getChildAt(0);
-        long down = SystemClock.uptimeMillis();
-        float y = row.getTop() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        longPress(list, 0);
         assertNull(started(activity));
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -142,14 +130,7 @@ public class FavouriteActivityTest extends AppTest {
     @Test
     public void backAsksBeforeExiting() {
         FavouriteActivity activity = favouriteTab();
-        activity.onBackPressed();
-        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(app().getString(R.string.quit_title), shadowOf(exit).getTitle());
-        assertEquals(app().getString(R.string.quit_confirm), shadowOf(exit).getMessage());
-        exit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(exit.isShowing());
-        assertFalse(activity.isFinishing());
+        backAnsweredNo(activity, app().getString(R.string.quit_title), app().getString(R.string.quit_confirm));
     }
 
     @Test

@@ -139,7 +139,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void sortOrdersTheRouteTabByName() throws Exception {
-        RouteActivityTest.importRoutes();
+        importRoutes();
         RouteDataStore store = RouteDataStore.getInstance(app());
         for (String id : new String[] {"203", "101", "202", "203"}) {
             store.saveRouteSearch(server.baseUrl(), id);
@@ -157,7 +157,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void locationPicksTheCompanyAndResetClearsIt() throws Exception {
-        RouteActivityTest.importRoutes();
+        importRoutes();
         System.setProperty("bus.location", "23.16,113.26,广东省,广州市,北区");
         MainActivity main = main();
         main.findViewById(R.id.refresh_button).performClick();
@@ -171,7 +171,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void noStationNearbyIsSaidAndADisabledFixIsIgnored() throws Exception {
-        RouteActivityTest.importRoutes();
+        importRoutes();
         System.setProperty("bus.location", "23.2,113.2,广东省,广州市,北区");
         MainActivity main = main();
         main.findViewById(R.id.refresh_button).performClick();

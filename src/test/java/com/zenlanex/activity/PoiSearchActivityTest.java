@@ -1,12 +1,9 @@
 package com.zenlanex.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,7 +18,6 @@ import com.zenlanex.AppTest;
 import com.zenlanex.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PoiSearchActivityTest extends AppTest {
@@ -147,15 +143,8 @@ public class PoiSearchActivityTest extends AppTest {
     @Test
     public void backAsksBeforeExiting() throws Exception {
         PoiSearchActivity activity = nearbyTab(false);
-        activity.onBackPressed();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(app().getString(R.string.dialog_title), shadowOf(dialog).getTitle().toString());
-        assertEquals(app().getString(R.string.dialog_back_message), shadowOf(dialog).getMessage().toString());
         // 确定 would end the process (System.exit), so only 取消 is pressed.
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(dialog.isShowing());
-        assertFalse(activity.isFinishing());
+        backAnsweredNo(activity, app().getString(R.string.dialog_title), app().getString(R.string.dialog_back_message));
     }
 
     @Test

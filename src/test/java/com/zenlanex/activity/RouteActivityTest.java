@@ -13,11 +13,7 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,14 +23,10 @@ import com.zenlanex.R;
 import com.zenlanex.database.RouteDataStore;
 import com.zenlanex.entity.SearchRoute;
 import com.zenlanex.entity.SearchRouteWithStations;
-import com.zenlanex.task.RouteInfoTask;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -54,18 +46,6 @@ public class RouteActivityTest extends AppTest {
         final Dialog progress = ShadowDialog.getLatestDialog();
         waitFor(() -> (next[0] = started(activity)) != null || !progress.isShowing());
         return next[0];
-    }
-
-    /** Imports the server's route data as the loading screen does. */
-    static void importRoutes() throws Exception {
-        final boolean[] done = new boolean[1];
-        new RouteInfoTask(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                done[0] = msg.what == 10002;
-            }
-        }, app()).start();
-        waitFor(() -> done[0]);
     }
 
     static void setOnline(boolean online) {
@@ -133,16 +113,8 @@ public class RouteActivityTest extends AppTest {
     @Test
     public void suggestionsFromTheRouteTableOpenTheStoredRoute() throws Exception {
         importRoutes();
-        // The window is shown and focused, so the drop-down can open.
-        RouteActivity activity = Robolectric.buildActivity(RouteActivity.class, new Intent(app(), RouteActivity.class))
-                .setup().windowFocusChanged(true).get();
-        activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.searchInput.requestFocus();
-        activity.searchInput.setText("1");
-        waitFor(() -> activity.searchInput.getAdapter().getCount() == 3);
-        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        waitFor(() -> list.getChildCount() == 3);
+        RouteActivity activity = startShown(RouteActivity.class);
+        ListView list = suggestions(activity.searchInput, "1", 3);
         assertEquals("1路", text(list.getChildAt(0), R.id.search_itemTV));
         list.performItemClick(list.getChildAt(0), 0, 0);
         SearchRouteWithStations route = (SearchRouteWithStations) started(activity).getSerializableExtra("routeDB");
@@ -204,14 +176,7 @@ public class RouteActivityTest extends AppTest {
         ListView list = (ListView) activity.findViewById(R.id.routeList);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // Hold a finger on the first row past the long-press time, then lift it.
-        View row = list.getChildAt(0);
-        long down = SystemClock.uptimeMillis();
-        float y = row.getTop() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        longPress(list, 0);
         assertNull(started(activity));
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -235,13 +200,6 @@ public class RouteActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(about.isShowing());
 
-        activity.onBackPressed();
-        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(app().getString(R.string.dialog_title), shadowOf(exit).getTitle());
-        assertEquals(app().getString(R.string.dialog_back_message), shadowOf(exit).getMessage());
-        exit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(exit.isShowing());
-        assertFalse(activity.isFinishing());
+        backAnsweredNo(activity, app().getString(R.string.dialog_title), app().getString(R.string.dialog_back_message));
     }
 }

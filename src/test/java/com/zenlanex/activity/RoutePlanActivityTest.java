@@ -1,13 +1,10 @@
 package com.zenlanex.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,7 +22,6 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Route planning (RoutePlanActivity) and the plan on the map (ShowRoutePlanActivity). */
@@ -170,14 +166,7 @@ public class RoutePlanActivityTest extends AppTest {
     @Test
     public void backAsksBeforeExit() {
         RoutePlanActivity activity = planner();
-        activity.onBackPressed();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("退出", shadowOf(dialog).getTitle().toString());
-        assertEquals("确定要退出程序吗？", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
-        assertFalse(dialog.isShowing());
-        assertFalse(activity.isFinishing());
+        backAnsweredNo(activity, "退出", "确定要退出程序吗？");
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.zenlanex.activity;
 
-import static com.zenlanex.activity.RouteActivityTest.importRoutes;
 import static com.zenlanex.activity.RouteActivityTest.setOnline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,8 +11,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,12 +20,9 @@ import com.zenlanex.AppTest;
 import com.zenlanex.R;
 import com.zenlanex.entity.SearchStation;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -114,32 +108,13 @@ public class StationActivityTest extends AppTest {
     @Test
     public void suggestionsFromTheStationTableOpenTheStation() throws Exception {
         importRoutes();
-        // The window is shown and focused, so the drop-down can open.
-        StationActivity activity = Robolectric.buildActivity(StationActivity.class, new Intent(app(), StationActivity.class))
-                .setup().windowFocusChanged(true).get();
-        activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.searchInput.requestFocus();
-        activity.searchInput.setText("科技");
-        waitFor(() -> activity.searchInput.getAdapter().getCount() == 2);
-        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        waitFor(() -> list.getChildCount() == 2);
+        StationActivity activity = startShown(StationActivity.class);
+        ListView list = suggestions(activity.searchInput, "科技", 2);
         assertEquals("科技园", text(list.getChildAt(1), R.id.search_itemTV));
         list.performItemClick(list.getChildAt(1), 1, 0);
         IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(112, opened.requestCode);
         assertEquals("1010", stationId(opened.intent));
-    }
-
-    /** Holds a finger on the row past the long-press time, then lifts it. */
-    private static void longPress(ListView list, int position) {
-        View row = list.getChildAt(position);
-        long down = SystemClock.uptimeMillis();
-        float y = row.getTop() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -235,12 +210,6 @@ public class StationActivityTest extends AppTest {
     @Test
     public void backAsksBeforeExiting() {
         StationActivity activity = stationTab();
-        activity.onBackPressed();
-        AlertDialog exit = latestDialog();
-        assertEquals(app().getString(R.string.exitapp), shadowOf(exit).getTitle());
-        assertEquals(app().getString(R.string.exit_message), shadowOf(exit).getMessage());
-        press(exit, AlertDialog.BUTTON_NEGATIVE);
-        assertFalse(exit.isShowing());
-        assertFalse(activity.isFinishing());
+        backAnsweredNo(activity, app().getString(R.string.exitapp), app().getString(R.string.exit_message));
     }
 }

@@ -1,6 +1,5 @@
 package com.zenlanex.activity;
 
-import static com.zenlanex.activity.RouteActivityTest.importRoutes;
 import static com.zenlanex.activity.RouteActivityTest.setOnline;
 import static com.zenlanex.activity.StationActivityTest.search;
 import static com.zenlanex.activity.StationActivityTest.stationTab;

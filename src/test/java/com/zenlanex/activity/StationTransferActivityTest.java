@@ -1,6 +1,5 @@
 package com.zenlanex.activity;
 
-import static com.zenlanex.activity.RouteActivityTest.importRoutes;
 import static com.zenlanex.activity.RouteActivityTest.setOnline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,8 +12,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,13 +25,10 @@ import com.zenlanex.entity.SearchRouteWithStations;
 import com.zenlanex.entity.SearchStation;
 import com.zenlanex.entity.TransferResult;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -137,15 +131,8 @@ public class StationTransferActivityTest extends AppTest {
     @Test
     public void aSuggestionResolvesTheOrigin() throws Exception {
         importRoutes();
-        StationTransferActivity tab = Robolectric.buildActivity(StationTransferActivity.class,
-                new Intent(app(), StationTransferActivity.class)).setup().windowFocusChanged(true).get();
-        tab.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        tab.startInput.requestFocus();
-        tab.startInput.setText("科技");
-        waitFor(() -> tab.startInput.getAdapter().getCount() == 2);
-        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        waitFor(() -> list.getChildCount() == 2);
+        StationTransferActivity tab = startShown(StationTransferActivity.class);
+        ListView list = suggestions(tab.startInput, "科技", 2);
         assertEquals("科技园南", text(list.getChildAt(0), R.id.search_itemTV));
         list.performItemClick(list.getChildAt(0), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -215,14 +202,7 @@ public class StationTransferActivityTest extends AppTest {
         assertEquals("古城→湖滨", pair(result(settle(tab))));
         assertEquals("古城", tab.startInput.getText().toString());
 
-        // A long press asks first and opens nothing; yes removes the row.
-        View row = list.getChildAt(0);
-        long down = SystemClock.uptimeMillis();
-        float y = row.getTop() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        longPress(list, 0);
         assertNull(started(tab));
         AlertDialog delete = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app().getString(R.string.delete_message), shadowOf(delete).getMessage());
@@ -256,14 +236,7 @@ public class StationTransferActivityTest extends AppTest {
     @Test
     public void backAsksBeforeExit() {
         StationTransferActivity tab = tab();
-        tab.onBackPressed();
-        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(app().getString(R.string.exitapp), shadowOf(exit).getTitle());
-        assertEquals(app().getString(R.string.exit_message), shadowOf(exit).getMessage());
-        exit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(exit.isShowing());
-        assertFalse(tab.isFinishing());
+        backAnsweredNo(tab, app().getString(R.string.exitapp), app().getString(R.string.exit_message));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.zenlanex.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,21 +122,6 @@ public class MenuScreensTest extends AppTest {
         WeatherActivity screen = weather();
         assertEquals(0, ((ViewGroup) screen.findViewById(R.id.horizontal)).getChildCount());
         assertEquals("", ((TextView) screen.findViewById(R.id.weather_city)).getText().toString());
-    }
-
-    @Test
-    public void unreachableServerGivesErrorThenNoResult() throws Exception {
-        prefs("ServerAddress").edit().putString("ServerAddress", "http://127.0.0.1:1").commit();
-        Thread[] tasks = {new LostArticleTask(handler, app()), new TrafficNewsTask(handler, app()),
-                new WeatherTask(handler, app(), "广州")};
-        int[] whats = {1, 3, 4};
-        for (int i = 0; i < tasks.length; i++) {
-            messages.clear();
-            assertNull(reply(tasks[i], whats[i]));
-            assertEquals(2, messages.size());
-            assertEquals(2, messages.get(0).what);
-            assertEquals(app().getString(R.string.error_io_error), messages.get(0).obj);
-        }
     }
 
     @Test

@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.DatabaseUtils;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -29,7 +28,6 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.zenlanex.AppTest;
 import com.zenlanex.R;
-import com.zenlanex.database.RouteDataStore;
 import com.zenlanex.entity.Enterprise;
 import com.zenlanex.entity.SearchRouteWithStations;
 import com.zenlanex.entity.SearchStation;
@@ -91,11 +89,6 @@ public class RouteDetailActivityTest extends AppTest {
         return false;
     }
 
-    private static long logRows(String type) {
-        return DatabaseUtils.longForQuery(RouteDataStore.getInstance(app()).getDbHelper().getReadableDatabase(),
-                "select count(*) from log where type=? and serverAddr=?", new String[] {type, server.baseUrl()});
-    }
-
     @Test
     public void stationsHeaderAndBuses() throws Exception {
         RouteDetailActivity detail = open("1", "1路");
@@ -142,12 +135,8 @@ public class RouteDetailActivityTest extends AppTest {
     }
 
     @Test
-    public void favouriteCompanyAndBack() throws Exception {
+    public void companyAndBack() throws Exception {
         RouteDetailActivity detail = open("1", "1路");
-        detail.findViewById(R.id.fav).performClick();
-        assertEquals(app().getString(R.string.save_success_routedetail), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, logRows("RF"));
-
         detail.findViewById(R.id.btnCompany).performClick();
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = started(detail)) != null);

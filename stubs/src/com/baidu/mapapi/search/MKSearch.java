@@ -42,7 +42,6 @@ public class MKSearch {
             for (RoutePlanData.Place p : found.subList(pageIndex * PAGE_SIZE, Math.min(found.size(), (pageIndex + 1) * PAGE_SIZE))) {
                 MKPoiInfo info = new MKPoiInfo();
                 info.name = p.name;
-                info.pt = p.point();
                 page.add(info);
             }
             result = new MKPoiResult(page, found.size(), pages, pageIndex);

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu search SDK's POI search answer: one page of the POIs found, the number
-// found, the page count and page size, or the cities where an ambiguous keyword was found.
+// found and the page count, or the cities where an ambiguous keyword was found.
 package com.baidu.mapapi.search.poi;
 
 import com.baidu.mapapi.search.core.CityInfo;
@@ -12,7 +12,6 @@ public class PoiResult extends SearchResult {
     List<PoiInfo> pois;
     int totalPoiNum;
     int totalPageNum;
-    int pageCapacity;
     List<CityInfo> cities;
 
     public List<PoiInfo> getAllPoi() {
@@ -25,10 +24,6 @@ public class PoiResult extends SearchResult {
 
     public int getTotalPageNum() {
         return totalPageNum;
-    }
-
-    public int getCurrentPageCapacity() {
-        return pageCapacity;
     }
 
     public List<CityInfo> getSuggestCityList() {

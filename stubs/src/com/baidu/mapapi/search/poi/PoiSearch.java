@@ -50,7 +50,6 @@ public class PoiSearch {
             near.sort(Comparator.comparingDouble(p -> PoiData.distance(option.location, p.location)));
             result.error = SearchResult.ERRORNO.NO_ERROR;
             result.totalPoiNum = near.size();
-            result.pageCapacity = PAGE_SIZE;
             result.totalPageNum = (near.size() + PAGE_SIZE - 1) / PAGE_SIZE;
             int from = Math.min(option.pageNum * PAGE_SIZE, near.size());
             result.pois = new ArrayList<PoiInfo>(near.subList(from, Math.min(from + PAGE_SIZE, near.size())));

@@ -96,7 +96,7 @@ final class StationMessageHandler extends Handler {
 					BDLocation bdLocation = (BDLocation) gson.fromJson(location, type);
 					activity.locationText.setText(bdLocation.getAddrStr());
 					activity.distanceText.setText((int)bdLocation.getRadius() + "m");
-					// While locating, the receiver is unregistered before the nearby search
+					// While locating, the locating flag is cleared before the nearby search
 					// starts. This way only one search runs for each locate.
 					if (activity.locating) {
 						activity.unRegisterReceiver(false);

@@ -26,6 +26,10 @@ public class VolleyUiHelper {
 	}
 	
 	public static void showProgress(Context context){
+		// Only one progress is kept: one still up would never be dismissed.
+		if(progressDialog != null){
+			progressDialog.dismiss();
+		}
 		progressDialog = new ProgressDialog(context);
 		progressDialog.setMessage(context.getString(R.string.loading));
 		progressDialog.show();

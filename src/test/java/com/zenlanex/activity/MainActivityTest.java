@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -167,6 +168,19 @@ public class MainActivityTest extends AppTest {
         main.findViewById(R.id.reset_button).performClick();
         assertEquals("", GPSApplication.serverAddress);
         assertEquals("", main.companyView.getText().toString());
+    }
+
+    @Test
+    public void aTabsFixAlsoPicksTheCompanyAndLeavesNoProgressUp() throws Exception {
+        importRoutes();
+        System.setProperty("bus.location", "23.16,113.26,广东省,广州市,北区");
+        MainActivity main = main();
+        StationActivity station = start(StationActivity.class, new Intent(app(), StationActivity.class));
+        station.findViewById(R.id.autolocate).performClick();
+        waitFor(() -> main.companyView.getText().length() > 0 && ShadowAlertDialog.getLatestAlertDialog() != null);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zenlanex.AppTest;
 import com.zenlanex.R;
@@ -116,6 +117,7 @@ public class MainActivityTest extends AppTest {
     public void changingCityReloadsItsDataOrSaysWhyNot() throws Exception {
         MainActivity main = main();
         main.cities[1][1] = server.baseUrl();
+        GPSApplication.serverAddress = "1";
         main.cityText.performClick();
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(3, chooser.getListView().getCount());
@@ -127,6 +129,7 @@ public class MainActivityTest extends AppTest {
         assertTrue(progress.isShowing());
         waitFor(() -> !progress.isShowing());
         assertArrayEquals(new String[] {"1", "2"}, MainActivity.companyIds);
+        assertEquals("", GPSApplication.serverAddress);
 
         // A city whose server cannot be reached: the error is shown and the progress closes.
         main.cities[2][1] = "http://127.0.0.1:1";
@@ -154,6 +157,9 @@ public class MainActivityTest extends AppTest {
             names.add(route.routeName);
         }
         assertEquals(Arrays.asList("1路", "K5路", "旅游1线"), names);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView shown = (ListView) routes.findViewById(R.id.routeList);
+        assertEquals("1路", ((TextView) shown.getChildAt(0).findViewById(R.id.title_text)).getText().toString());
     }
 
     @Test

@@ -1,24 +1,9 @@
-// Stand-in for the Baidu map SDK (2.x) walking search answer: one plan and the found start.
+// Stand-in for the Baidu map SDK (2.x) walking search answer: one plan and the found start, held
+// as the driving answer holds them.
 package com.baidu.mapapi.search;
 
-public class MKWalkingRouteResult {
-    private final MKPlanNode start;
-    private final MKRoutePlan plan;
-
+public class MKWalkingRouteResult extends MKDrivingRouteResult {
     MKWalkingRouteResult(MKPlanNode start, MKRoutePlan plan) {
-        this.start = start;
-        this.plan = plan;
-    }
-
-    public int getNumPlan() {
-        return 1;
-    }
-
-    public MKRoutePlan getPlan(int i) {
-        return plan;
-    }
-
-    public MKPlanNode getStart() {
-        return start;
+        super(start, plan);
     }
 }

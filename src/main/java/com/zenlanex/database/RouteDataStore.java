@@ -336,11 +336,11 @@ public class RouteDataStore {
 		}else if(type == SearchType.STATION){
 			
 			if (TextUtils.isEmpty(GPSApplication.serverAddress)) {
-				sql = "SELECT distinct stationId,stationName  from station,route WHERE route.routeId = station.routeId and stationName like ?;";
-				args = new String[]{pattern};
+				sql = "SELECT distinct stationId,stationName  from station,route WHERE route.routeId = station.routeId and station.serverAddr=? and route.serverAddr = station.serverAddr and stationName like ?;";
+				args = new String[]{serverAddr, pattern};
 			} else {
-				sql = "SELECT distinct stationId,stationName  from station,route WHERE route.routeId = station.routeId and route.companyId=CAST(? AS INTEGER) and stationName like ? ;";
-				args = new String[]{String.valueOf(GPSApplication.serverAddress), pattern};
+				sql = "SELECT distinct stationId,stationName  from station,route WHERE route.routeId = station.routeId and station.serverAddr=? and route.serverAddr = station.serverAddr and route.companyId=CAST(? AS INTEGER) and stationName like ? ;";
+				args = new String[]{serverAddr, String.valueOf(GPSApplication.serverAddress), pattern};
 			}
 			
 			Cursor cursor = database.rawQuery(sql,args);

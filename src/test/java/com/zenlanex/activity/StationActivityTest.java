@@ -18,7 +18,9 @@ import android.widget.TextView;
 import com.util.ObjectUtil;
 import com.zenlanex.AppTest;
 import com.zenlanex.R;
+import com.zenlanex.database.RouteDataStore;
 import com.zenlanex.entity.SearchStation;
+import com.zenlanex.entity.StationInfo;
 
 import java.util.ArrayList;
 
@@ -108,10 +110,17 @@ public class StationActivityTest extends AppTest {
     @Test
     public void suggestionsFromTheStationTableOpenTheStation() throws Exception {
         importRoutes();
+        // A station stored for another server is not suggested.
+        ArrayList<StationInfo> other = new ArrayList<StationInfo>();
+        other.add(new StationInfo("23.14", "113.25", "0", "2001", "科技城", "1"));
+        RouteDataStore.getInstance(app()).saveStations("http://other.example", 101, other);
         StationActivity activity = startShown(StationActivity.class);
+        activity.searchInput.setText("科技");
+        waitFor(() -> activity.searchInput.getAdapter().getCount() >= 2);
+        assertEquals(2, activity.searchInput.getAdapter().getCount());
         ListView list = suggestions(activity.searchInput, "科技", 2);
-        assertEquals("科技园", text(list.getChildAt(1), R.id.search_itemTV));
-        list.performItemClick(list.getChildAt(1), 1, 0);
+        assertEquals("科技园", text(list.getChildAt(0), R.id.search_itemTV));
+        list.performItemClick(list.getChildAt(0), 0, 0);
         IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(112, opened.requestCode);
         assertEquals("1010", stationId(opened.intent));

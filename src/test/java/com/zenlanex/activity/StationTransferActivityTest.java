@@ -133,8 +133,8 @@ public class StationTransferActivityTest extends AppTest {
         importRoutes();
         StationTransferActivity tab = startShown(StationTransferActivity.class);
         ListView list = suggestions(tab.startInput, "科技", 2);
-        assertEquals("科技园南", text(list.getChildAt(0), R.id.search_itemTV));
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals("科技园南", text(list.getChildAt(1), R.id.search_itemTV));
+        list.performItemClick(list.getChildAt(1), 1, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("科技园南", tab.startInput.getText().toString());
         assertEquals("1012", ((SearchStation) tab.startInput.getTag()).stationId);

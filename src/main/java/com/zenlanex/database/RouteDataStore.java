@@ -378,13 +378,16 @@ public class RouteDataStore {
 			}
 		}else if(type == SearchType.STATION){
 			
+			String[] args;
 			if (TextUtils.isEmpty(GPSApplication.serverAddress)) {
-				sql = "SELECT  stationId,stationName  from station,route WHERE route.routeId = station.routeId and stationName = " + key + " GROUP BY stationName";
+				sql = "SELECT  stationId,stationName  from station,route WHERE route.routeId = station.routeId and station.serverAddr=? and route.serverAddr = station.serverAddr and stationName = ? GROUP BY stationName";
+				args = new String[]{serverAddr, key};
 			} else {
-				sql = "SELECT  stationId,stationName  from station,route WHERE route.routeId = station.routeId and stationName = " + key + " and route.companyId=" + GPSApplication.serverAddress + " GROUP BY stationName";
+				sql = "SELECT  stationId,stationName  from station,route WHERE route.routeId = station.routeId and station.serverAddr=? and route.serverAddr = station.serverAddr and stationName = ? and route.companyId=CAST(? AS INTEGER) GROUP BY stationName";
+				args = new String[]{serverAddr, key, String.valueOf(GPSApplication.serverAddress)};
 			}
 			
-			Cursor cursor = database.rawQuery(sql,null);
+			Cursor cursor = database.rawQuery(sql,args);
 			if(cursor.moveToNext()){
 				SearchDBItemData item = new SearchDBItemData("STATION",cursor.getString(cursor.getColumnIndex("stationId")),cursor.getString(cursor.getColumnIndex("stationName")),cursor.getString(cursor.getColumnIndex("stationName"))); 
 				item.setData(cursorToJson(cursor).toString());

@@ -444,7 +444,8 @@ public class RouteDataStore {
 			si.type = cursor.getString(cursor.getColumnIndex("type"));
 			si.latitude = cursor.getString(cursor.getColumnIndex("latitude"));
 			si.longitude = cursor.getString(cursor.getColumnIndex("longitude"));
-			si.routeDir = cursor.getString(cursor.getColumnIndex("province"));
+			si.routeDir = cursor.getString(cursor.getColumnIndex("routeDir"));
+			si.province = cursor.getString(cursor.getColumnIndex("province"));
 			si.city = cursor.getString(cursor.getColumnIndex("city"));
 			si.district = cursor.getString(cursor.getColumnIndex("district"));
 		}
@@ -484,7 +485,7 @@ public class RouteDataStore {
 			SearchStation station = new SearchStation();
 			station.stationId = cursor.getString(cursor.getColumnIndex("stationId"));
 			station.stationName = cursor.getString(cursor.getColumnIndex("stationName"));
-			station.routeDir = cursor.getString(cursor.getColumnIndex("province"));
+			station.province = cursor.getString(cursor.getColumnIndex("province"));
 			station.city = cursor.getString(cursor.getColumnIndex("city"));
 			station.district = cursor.getString(cursor.getColumnIndex("district"));
 			li.add(station);

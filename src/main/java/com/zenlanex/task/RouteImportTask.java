@@ -86,9 +86,8 @@ public final class RouteImportTask extends BaseServerTask {
 					byteBuffer.get(bytes, 0, (int)tempLength);
 				}
 				
-				// The scanner covers the whole 1 MB array, so on the last short window it also
-				// sees leftover bytes from the previous window after the real data.
-				inputStream  = new ByteArrayInputStream(bytes);
+				// The scanner covers only the bytes read into this window.
+				inputStream  = new ByteArrayInputStream(bytes, 0, (int)tempLength);
 				scanner = new Scanner(inputStream,"utf8").useDelimiter("\n");
 				while (scanner.hasNext()) {
 					String routeStr = scanner.next();
@@ -103,14 +102,24 @@ public final class RouteImportTask extends BaseServerTask {
 						// 300-byte line moves item from 0 to 301.
 						length = routeStr.getBytes("utf8").length+1;
 						item += length;
-						// Reaching the second-to-last byte ends the import, which assumes the file
-						// ends with a single trailing newline.
+						// Reaching the second-to-last byte ends the import, with or without a
+						// trailing newline.
 						if (item >= fileLength-1) { // 已读到文件末尾
 							item++;
 							break;
 						} 
 					} catch (JsonSyntaxException e) {
 						XLog.e("JsonSyntaxException", routeStr);
+						// A record cut off at the end of a full window is read again from the next
+						// window; any other bad line is skipped, and a record longer than a whole
+						// window fails the import.
+						if (scanner.hasNext() || !byteBuffer.hasRemaining()) {
+							item += routeStr.getBytes("utf8").length+1;
+							continue;
+						}
+						if (item + tempLength == byteBuffer.position()) {
+							throw e;
+						}
 						break;
 					}
 				}

@@ -162,6 +162,15 @@ public class StartTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(10001, messages.get(0).what);
         assertTrue(prefs("RouteAndStationInfo").getAll().isEmpty());
+
+        // A malformed line is skipped and a last line without a newline is read.
+        messages.clear();
+        Thread task = new RouteImportTask(h[0], app(), zipOf("admin.txt", "{坏\n" + route("7", "七") + route("8", "八").trim()));
+        task.start();
+        task.join(20000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10002, messages.get(0).what);
+        assertEquals(2, count("select count(*) from route where serverAddr=?"));
     }
 
     @Test

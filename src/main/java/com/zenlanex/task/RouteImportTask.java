@@ -55,8 +55,8 @@ public final class RouteImportTask extends BaseServerTask {
 		mDb = routeDataStore.getDbHelper().getWritableDatabase();	//本对象使用的数据库
 	}
 	/**
-	 * Imports newline-separated JSON routes inside one transaction, so a failure part-way leaves
-	 * none of the rows committed.
+	 * Replaces this server's routes with the newline-separated JSON routes inside one transaction,
+	 * so a failure part-way keeps the old routes and commits none of the new rows.
 	 */
 	private void importRoutes(File file ,Class<SearchRouteWithStations> type) {
 		Scanner scanner = null;		
@@ -67,6 +67,7 @@ public final class RouteImportTask extends BaseServerTask {
 		fileLength = file.length();
 		long item = 0;
 		try {
+			routeDataStore.clearServerData(serverAddress);
 			RandomAccessFile rF = new RandomAccessFile(file, "r"); 
 			FileChannel channel = rF.getChannel();
 			MappedByteBuffer byteBuffer = channel.map(FileChannel.MapMode.READ_ONLY, 0, fileLength); 
@@ -160,9 +161,6 @@ public final class RouteImportTask extends BaseServerTask {
 		File file = new File(datasPath + File.separator+fileName);
 
 		
-		// Old data for this server is deleted before the import and outside its transaction, so a
-		// failed import leaves that server with no routes.
-		routeDataStore.clearServerData(serverAddress);
 		importRoutes(file,SearchRouteWithStations.class);
 	}
 }

@@ -155,12 +155,14 @@ public class StartTest extends AppTest {
         assertEquals(10002, messages.get(0).what);
         assertEquals(5000, count("select count(*) from route where serverAddr=?"));
 
-        // A route id that is not a number fails the import and forgets the cached data version.
+        // A route id that is not a number fails the import, keeps the old routes and forgets the
+        // cached data version.
         messages.clear();
         prefs("RouteAndStationInfo").edit().putString(server.baseUrl() + "response", "{}").commit();
         new RouteImportTask(h[0], app(), zipOf("admin.txt", route("x1", "坏"))).run();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(10001, messages.get(0).what);
+        assertEquals(5000, count("select count(*) from route where serverAddr=?"));
         assertTrue(prefs("RouteAndStationInfo").getAll().isEmpty());
 
         // A malformed line is skipped and a last line without a newline is read.

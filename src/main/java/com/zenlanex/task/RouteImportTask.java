@@ -14,6 +14,7 @@ import com.util.ZipUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.nio.MappedByteBuffer;
@@ -61,6 +62,7 @@ public final class RouteImportTask extends BaseServerTask {
 	private void importRoutes(File file ,Class<SearchRouteWithStations> type) {
 		Scanner scanner = null;		
 		InputStream inputStream= null;
+		RandomAccessFile rF = null;
 		mDb.beginTransaction();
 		// fileLength is also cast to int for buffer positions, so files of 2 GB or more cannot be
 		// addressed.
@@ -68,7 +70,7 @@ public final class RouteImportTask extends BaseServerTask {
 		long item = 0;
 		try {
 			routeDataStore.clearServerData(serverAddress);
-			RandomAccessFile rF = new RandomAccessFile(file, "r"); 
+			rF = new RandomAccessFile(file, "r"); 
 			FileChannel channel = rF.getChannel();
 			MappedByteBuffer byteBuffer = channel.map(FileChannel.MapMode.READ_ONLY, 0, fileLength); 
 			// The file is read in 1 MB (1048576-byte) windows; item is the byte offset of the next
@@ -127,8 +129,6 @@ public final class RouteImportTask extends BaseServerTask {
 				scanner.close();
 			}
 			mDb.setTransactionSuccessful();
-			channel.close();
-			rF.close();
 			
 			// "response-tmp" holds the pending server response; after import the preferences are
 			// wiped and it is stored again under the server-specific key.
@@ -146,6 +146,14 @@ public final class RouteImportTask extends BaseServerTask {
 			handler.sendMessage(handler.obtainMessage(10001, errorMsg));
 		}finally{
 			mDb.endTransaction();
+			try {
+				// closing the file also closes its channel
+				if (rF != null) {
+					rF.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	

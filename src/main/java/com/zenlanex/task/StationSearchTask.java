@@ -58,7 +58,7 @@ public class StationSearchTask extends BaseServerTask {
 		this.handler = handler;
 		this.context = ctx;
 		this.stationName = name;
-		this.mode = 1;
+		this.mode = mode;
 	}
 
 	private static ArrayList<SearchStation> parseStations(InputStream inputstream) throws IOException, XmlPullParserException {

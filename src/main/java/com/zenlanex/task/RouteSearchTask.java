@@ -60,7 +60,7 @@ public class RouteSearchTask extends BaseServerTask {
 		this.handler = handler;
 		this.context = context;
 		this.routeName = routeName;
-		this.mode = 1;
+		this.mode = mode;
 	}
 
 	public static String formatTime(String time) {

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.zenlanex.callback.BitmapCallback;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
 
@@ -34,7 +35,9 @@ public final class LoadImageTask extends AsyncTask {
 			try {
 				// A failed download or decode leaves bmp null; saving or scaling then throws, the
 				// exception is swallowed and null is returned.
-				bmp = BitmapFactory.decodeStream((new URL(url)).openStream());
+				InputStream in = (new URL(url)).openStream();
+				bmp = BitmapFactory.decodeStream(in);
+				in.close();
 				String fileName = StorageUtils.getInstance().urlToFileName(url);				
 				boolean hasBmp = ImageLoader2.saveBitmap(subDir, activity, fileName, bmp);
 					// A failed write deletes the file so that a later display does not decode

@@ -67,8 +67,9 @@ public final class ImageLoader2 {
 										+ folderName : folderName);
 				File aFile = new File(filePath, key);
 				if (aFile.exists()) {
-					bitmap = BitmapFactory.decodeStream(new FileInputStream(
-							aFile));
+					FileInputStream in = new FileInputStream(aFile);
+					bitmap = BitmapFactory.decodeStream(in);
+					in.close();
 				}
 			}
 		} catch (Exception e) {

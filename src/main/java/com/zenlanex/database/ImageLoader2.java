@@ -1,7 +1,6 @@
 package com.zenlanex.database;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -129,9 +128,8 @@ public final class ImageLoader2 {
 			}
 			// Called on the directory path itself, so it creates no image file.
 			f.createNewFile();
-			// without external storage the image goes to the app's private files
-			fos = StorageUtils.getInstance().isExternalStorageMounted() ? new FileOutputStream(
-					f + "/" + key) : act.openFileOutput(key, Context.MODE_PRIVATE);
+			// without external storage the folder is in the app's private files
+			fos = new FileOutputStream(f + "/" + key);
 			if ((key != null) && (key.contains(".JPG") || key.contains(".jpg"))){
 				value.compress(Bitmap.CompressFormat.JPEG, 90, fos);
 			}else{

@@ -3,18 +3,19 @@ package com.zenlanex.database;
 import android.app.Activity;
 import android.app.Application;
 
-import java.util.LinkedList;
-import java.util.List;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
- * Keeps the list of activities added through addActivity.
+ * Keeps the activities added through addActivity, weakly, so a finished activity can be freed.
  */
 public final class AppContext extends Application{
 	
 	private static AppContext instance;
 	
 	private AppContext(){
-		activities = new LinkedList<Activity>();
+		activities = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
 	}
 	
 	/**
@@ -28,7 +29,7 @@ public final class AppContext extends Application{
 	}
 	
 	public final void addActivity(Activity activity){
-		// Skips duplicates only when the list is not empty; null activities are added too.
+		// Skips duplicates; a null activity is kept too.
 		if(activity!=null&&activities.size()>0){
 			if(!activities.contains(activity)){
 				activities.add(activity);
@@ -38,5 +39,5 @@ public final class AppContext extends Application{
 		}
 	}
 	
-	private List<Activity> activities = null;
+	private Set<Activity> activities = null;
 }

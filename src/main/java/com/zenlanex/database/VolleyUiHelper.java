@@ -22,6 +22,8 @@ public class VolleyUiHelper {
 	public static void dismissProgress(){
 		if(appContext != null){
 			progressDialog.dismiss();
+			progressDialog = null;
+			appContext = null;
 		}
 	}
 	

@@ -96,8 +96,8 @@ public class BusRealInfoTask extends BaseServerTask {
 
 	private ArrayList<BusInfo> postRequest(String url, List<NameValuePair> params) {
 		ArrayList<BusInfo> busInfos = null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 10000);
 			HttpConnectionParams.setSoTimeout(httpClient.getParams(), 16000);
 
@@ -139,6 +139,8 @@ public class BusRealInfoTask extends BaseServerTask {
 		} catch (Exception e) {
 			sendErrorMessage(e.getMessage() + "error");
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return busInfos;
 	}

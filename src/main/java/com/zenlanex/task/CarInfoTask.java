@@ -92,8 +92,8 @@ public class CarInfoTask extends BaseServerTask {
 
 	private CarInfoEx postRequest(String url, List<NameValuePair> params) {
 		CarInfoEx carInfoEx = null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 10000);
 			HttpConnectionParams.setSoTimeout(httpClient.getParams(), 16000);
 			HttpPost httpPost = new HttpPost(url);
@@ -136,6 +136,8 @@ public class CarInfoTask extends BaseServerTask {
 		} catch (Exception e) {
 			sendErrorMessage(e.getMessage() + "error");
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return carInfoEx;
 	}

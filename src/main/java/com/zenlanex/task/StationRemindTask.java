@@ -135,8 +135,8 @@ public class StationRemindTask extends BaseServerTask {
 		// Stays null on any HTTP or parse failure, so a what=12 message can carry a null obj right
 		// after a what=3 error.
 		StationRemindInfo remindInfo = null;
+		HttpClient client = new DefaultHttpClient();
 		try {
-			HttpClient client = new DefaultHttpClient();
 			HttpConnectionParams.setConnectionTimeout(client.getParams(), 10000);
 			HttpConnectionParams.setSoTimeout(client.getParams(), 16000);
 			HttpPost post = new HttpPost(url);
@@ -174,6 +174,8 @@ public class StationRemindTask extends BaseServerTask {
 		} catch (Exception e) {
 			sendErrorMessage(e.getMessage() + "error");
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return remindInfo;
 	}

@@ -84,10 +84,9 @@ public class StationSearchTask extends BaseServerTask {
 	}
 
 	private ArrayList<SearchStation> requestStations(String url, List<NameValuePair> nameValuePairs) {
-		HttpClient httpclient;
+		HttpClient httpclient = new DefaultHttpClient();
 		ArrayList<SearchStation> stations = null;
 		try {
-			httpclient = new DefaultHttpClient();
 			HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 10000);// 设置连接超时时间
 			HttpConnectionParams.setSoTimeout(httpclient.getParams(), 16000); // 设置请求超时时间
 			HttpPost httppost = new HttpPost(url);
@@ -125,6 +124,8 @@ public class StationSearchTask extends BaseServerTask {
 		} catch (Exception e) {
 			sendError(e.getMessage() + "error");
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return stations;
 	}

@@ -87,9 +87,9 @@ public class TrafficNewsTask extends BaseServerTask {
     private ArrayList<News> postNewsRequest(String url,
             List<NameValuePair> params) {
     	ArrayList<News> news = null;
+        HttpClient httpClient = new DefaultHttpClient();
         try {
         	
-            HttpClient httpClient = new DefaultHttpClient();
             HttpConnectionParams.setConnectionTimeout(
                     httpClient.getParams(), 10000);
             HttpConnectionParams.setSoTimeout(
@@ -142,6 +142,8 @@ public class TrafficNewsTask extends BaseServerTask {
         } catch (Exception e) {
         	sendError(e.getMessage() + "error");
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         

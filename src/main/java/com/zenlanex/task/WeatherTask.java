@@ -111,8 +111,8 @@ public class WeatherTask extends BaseServerTask{
 	 */
 	private Object requestWeather(String url, List<NameValuePair> params) {
 		Weather weather = null;
+		HttpClient client = new DefaultHttpClient();
 		try {
-			HttpClient client = new DefaultHttpClient();
 			// Ten seconds to connect and sixteen seconds between reads; exceeding either lands in
 			// one of the timeout catch blocks below.
 			HttpConnectionParams.setConnectionTimeout(client.getParams(), 10000);
@@ -154,6 +154,8 @@ public class WeatherTask extends BaseServerTask{
 		} catch (Exception e) {
 			sendErrorMessage(e.getMessage() + "error");
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return weather;
 	}

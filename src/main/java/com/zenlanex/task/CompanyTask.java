@@ -89,8 +89,8 @@ public class CompanyTask extends BaseServerTask {
 
 	private Enterprise postRequest(String url, List<NameValuePair> params) {
 		Enterprise enterprise = null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 10000);
 			HttpConnectionParams.setSoTimeout(httpClient.getParams(), 16000);
 
@@ -133,6 +133,8 @@ public class CompanyTask extends BaseServerTask {
 		} catch (Exception e) {
 			sendErrorMessage(e.getMessage() + "error");
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return enterprise;
 	}

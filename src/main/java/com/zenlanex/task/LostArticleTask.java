@@ -83,9 +83,9 @@ public class LostArticleTask extends BaseServerTask {
     private ArrayList<LostArticle> postLostArticleRequest(String url,
             List<NameValuePair> params) {
     	ArrayList<LostArticle> lostArticle = null;
+        HttpClient httpClient = new DefaultHttpClient();
         try {
         	
-            HttpClient httpClient = new DefaultHttpClient();
             HttpConnectionParams.setConnectionTimeout(
                     httpClient.getParams(), 10000);
             HttpConnectionParams.setSoTimeout(
@@ -137,6 +137,8 @@ public class LostArticleTask extends BaseServerTask {
         } catch (Exception e) {
         	sendError(e.getMessage() + "error");
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         

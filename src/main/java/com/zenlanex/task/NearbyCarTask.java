@@ -94,8 +94,8 @@ public class NearbyCarTask extends BaseServerTask {
 
 	private NearbyCarInfo postRequest(String url, List<NameValuePair> params) {
 		NearbyCarInfo carInfo = null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 10000);
 			HttpConnectionParams.setSoTimeout(httpClient.getParams(), 16000);
 			HttpPost httpPost = new HttpPost(url);
@@ -136,6 +136,8 @@ public class NearbyCarTask extends BaseServerTask {
 		} catch (Exception e) {
 			sendErrorMessage(e.getMessage() + "error");
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return carInfo;
 	}

@@ -110,9 +110,9 @@ public class RouteInfoTask extends BaseServerTask {
     private RouteAndStationInfo postRouteInfoRequest(String url,
             List<NameValuePair> params) {
     	RouteAndStationInfo routesInfo = null;
+        HttpClient httpClient = new DefaultHttpClient();
         try {
         	
-            HttpClient httpClient = new DefaultHttpClient();
             HttpConnectionParams.setConnectionTimeout(
                     httpClient.getParams(), 10000);
             HttpConnectionParams.setSoTimeout(
@@ -160,6 +160,8 @@ public class RouteInfoTask extends BaseServerTask {
         } catch (Exception e) {
         	sendError(e.getMessage() + "error in GRASI");
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         

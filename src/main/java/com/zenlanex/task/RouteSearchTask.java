@@ -115,10 +115,9 @@ public class RouteSearchTask extends BaseServerTask {
 	}
 
 	private ArrayList<SearchRoute> requestRoutes(String url, List<NameValuePair> nameValuePairs) {
-		HttpClient httpclient;
+		HttpClient httpclient = new DefaultHttpClient();
 		ArrayList<SearchRoute> routes = null;
 		try {
-			httpclient = new DefaultHttpClient();
 			HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 10000);// 设置连接超时时间
 			HttpConnectionParams.setSoTimeout(httpclient.getParams(), 16000); // 设置请求超时时间
 			HttpPost httppost = new HttpPost(url);
@@ -156,6 +155,8 @@ public class RouteSearchTask extends BaseServerTask {
 		} catch (Exception e) {
 			sendError(e.getMessage() + "error");
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 		return routes;

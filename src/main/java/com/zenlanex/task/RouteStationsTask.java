@@ -86,9 +86,9 @@ public class RouteStationsTask extends BaseServerTask {
 
     private ArrayList<StationInfo> postStationRequest(String url, List<NameValuePair> params) {
     	ArrayList<StationInfo> station = null;
+        HttpClient httpClient = new DefaultHttpClient();
         try {
         	 
-            HttpClient httpClient = new DefaultHttpClient();
             HttpConnectionParams.setConnectionTimeout(
                     httpClient.getParams(), 10000);
             HttpConnectionParams.setSoTimeout(
@@ -141,6 +141,8 @@ public class RouteStationsTask extends BaseServerTask {
         } catch (Exception e) {
         	sendError(e.getMessage() + "error");
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         

@@ -142,8 +142,8 @@ public class StationBusSearchTask extends  BaseServerTask{
 	 */
 	private  ArrayList<SearchBusStation> requestBusStations(String url, List<NameValuePair> params) {
 		ArrayList<SearchBusStation> stations = null;
+		HttpClient client = new DefaultHttpClient();
 		try {
-			HttpClient client = new DefaultHttpClient();
 			HttpConnectionParams.setConnectionTimeout(client.getParams(), 10000);
 			HttpConnectionParams.setSoTimeout(client.getParams(), 16000);
 			HttpPost post = new HttpPost(url);
@@ -182,6 +182,8 @@ public class StationBusSearchTask extends  BaseServerTask{
 		} catch (Exception e) {
 			sendErrorMessage(e.getMessage() + "error");
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return stations;
 	}

@@ -24,7 +24,7 @@ public class ZipUtil {
 	 * 			解压到指定目录（直接与条目名拼接）
 	 * 			如：D://text//
 	 */
-	public static void unZip(String path, String toDir) {
+	public static void unZip(String path, String toDir) throws IOException {
 		File file = new File(toDir);
 		file.mkdir();
 		
@@ -83,10 +83,11 @@ public class ZipUtil {
 				}
 			}
 			// On an exception the loop stops, so entries after the failing one are not written;
-			// the error is only printed.
+			// the error is printed and passed on to the caller.
 			zipFile.close();
 		} catch ( IOException e ) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			try {
 				if (bo != null) bo.close();

@@ -14,6 +14,7 @@ import com.util.ZipUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.nio.MappedByteBuffer;
@@ -145,8 +146,13 @@ public final class RouteImportTask extends BaseServerTask {
 		String tempExtractPath = dataFile.getAbsolutePath();
 		String datasPath = tempExtractPath.replace(dataFile.getName(), "");
 		// The archive is extracted next to the data file, and the import always reads "admin.txt"
-		// from that directory.
-		ZipUtil.unZip(tempExtractPath, datasPath);
+		// from that directory. An archive that cannot be extracted fails the import.
+		try {
+			ZipUtil.unZip(tempExtractPath, datasPath);
+		} catch (IOException e) {
+			handler.sendMessage(handler.obtainMessage(10001, e.getMessage() + "error"));
+			return;
+		}
 		String fileName = "admin.txt";
 		File file = new File(datasPath + File.separator+fileName);
 

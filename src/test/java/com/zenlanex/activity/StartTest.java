@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.util.ZipUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -155,6 +157,17 @@ public class StartTest extends AppTest {
         assertEquals(10002, messages.get(0).what);
         assertEquals(5000, count("select count(*) from route where serverAddr=?"));
 
+        // An unreadable archive fails the import; the data file extracted before is not imported again.
+        messages.clear();
+        File zip = zipOf("admin.txt", route("1", "新"));
+        try (java.io.RandomAccessFile cut = new java.io.RandomAccessFile(zip, "rw")) {
+            cut.setLength(20);
+        }
+        new RouteImportTask(h[0], app(), zip).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10001, messages.get(0).what);
+        assertEquals(5000, count("select count(*) from route where serverAddr=?"));
+
         // A route id that is not a number fails the import and forgets the cached data version.
         messages.clear();
         prefs("RouteAndStationInfo").edit().putString(server.baseUrl() + "response", "{}").commit();
@@ -167,7 +180,7 @@ public class StartTest extends AppTest {
     @Test
     public void zipEntryOutsideTargetWritesNothing() throws Exception {
         File dir = new File(app().getCacheDir(), "unzip");
-        ZipUtil.unZip(zipOf("../evil.txt", "x").getPath(), dir.getPath() + "/");
+        assertThrows(IOException.class, () -> ZipUtil.unZip(zipOf("../evil.txt", "x").getPath(), dir.getPath() + "/"));
         assertFalse(new File(app().getCacheDir(), "evil.txt").exists());
     }
 

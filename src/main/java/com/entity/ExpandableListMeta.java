@@ -93,8 +93,8 @@ public class ExpandableListMeta {
 	}
 	
 	public void removeChildByParentID(int parentId){
-		parentNames.remove(getParentNameByID(parentId));
 		childNames.remove(getParentNameByID(parentId));
+		parentNames.remove(getParentNameByID(parentId));
 	}
 	
 	public void setChildNames(HashMap<String, ArrayList<Object>> childMeta) {

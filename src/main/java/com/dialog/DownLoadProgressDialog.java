@@ -227,8 +227,7 @@ public class DownLoadProgressDialog extends BaseDialog{
 		fg2Drawable.setGradientRadius((float) (60 * Math.sqrt(2)));
 
 		// This reads the default horizontal progress drawable, so it relies on that drawable being
-		// a LayerDrawable with ClipDrawable progress layers. Any other theme default would fail
-		// the casts.
+		// a LayerDrawable; its progress layers are read only for their level, whatever their kind.
 		LayerDrawable seekbar_drawable = (LayerDrawable) mProgressBar.getProgressDrawable();
 
 		// The new array keeps the default layer order, so background stays under progress and
@@ -242,7 +241,7 @@ public class DownLoadProgressDialog extends BaseDialog{
 				layers[i] = bgDrawable;
 				break;
 			case android.R.id.progress:
-				ClipDrawable clip = (ClipDrawable) seekbar_drawable.getDrawable(i);
+				Drawable clip = seekbar_drawable.getDrawable(i);
 				// Wrapping in a ClipDrawable that clips from the left lets the bar fill in
 				// proportion to its level. A plain gradient here would always be drawn at full
 				// width.
@@ -252,7 +251,7 @@ public class DownLoadProgressDialog extends BaseDialog{
 				layers[i].setLevel(clip.getLevel());
 				break;
 			case android.R.id.secondaryProgress:
-				clip = (ClipDrawable) seekbar_drawable.getDrawable(i);
+				clip = seekbar_drawable.getDrawable(i);
 				layers[i] = new ClipDrawable(fg2Drawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
 				layers[i].setLevel(clip.getLevel());
 				break;

@@ -135,9 +135,9 @@ final class UpdateCheckCallback implements UpdateCallback {
 	 */
 	@Override
 	public void downloadCompleted(Boolean success, CharSequence errorMessage) {
-		activity.downloadDialog.setProgress(100);
 		if (activity.downloadDialog != null
 				&& activity.downloadDialog.isShowing()) {
+			activity.downloadDialog.setProgress(100);
 			activity.downloadDialog.dismiss();
 		}
 		if (success) {

@@ -44,6 +44,7 @@ final class UpdateMessageHandler extends Handler {
 			} catch (Exception e) {
 				XLog.i(UpdateCheckActivity.TAG, e.getMessage() + "");
 				e.printStackTrace();
+				activity.handler.sendEmptyMessage(4);
 			}
 			break;
 		default:

@@ -42,10 +42,10 @@ public class BaseHttpThread extends Thread {
 	public static final int ERROR_OTHER = 7;
 	public static int SOCKET_TIMEOUT = 15 * 1000;
 	public static int CONNECTION_TIMEOUT = 5 * 1000;
-	private String url;
+	protected String url;
 	private Context context;
-	private String username;
-	private String password;
+	protected String username;
+	protected String password;
 	private Handler handler;
 	private ArrayList<NameValuePair> params;
 

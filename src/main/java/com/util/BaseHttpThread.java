@@ -47,6 +47,7 @@ public class BaseHttpThread extends Thread {
 	protected String username;
 	protected String password;
 	private Handler handler;
+	private int requestId;
 	private ArrayList<NameValuePair> params;
 
 	private Intent mIntent;
@@ -54,6 +55,7 @@ public class BaseHttpThread extends Thread {
 	public BaseHttpThread(Context mContext, Handler mHandler, int requestId) {
 		this.context = mContext;
 		this.handler = mHandler;
+		this.requestId = requestId;
 		this.params = new ArrayList<NameValuePair>();
 	}
 
@@ -165,7 +167,10 @@ public class BaseHttpThread extends Thread {
 		this.addParam("password", password);
 		this.addParam("tag", "");
 
-		post(url, params);
+		String result = post(url, params);
+		if (result != null) {
+			handler.sendMessage(handler.obtainMessage(requestId, result));
+		}
 
 	}
 

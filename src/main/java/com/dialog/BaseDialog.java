@@ -184,9 +184,8 @@ public class BaseDialog extends Dialog {
 
 	public BaseDialog setImageBitmap(int resId) {
 		// The image is always scaled to 64x64, whatever the source size.
-		imageView.setImageBitmap(BitmapUtil.resizedBitmap(context, resId, 64,
+		return setImageBitmap(BitmapUtil.resizedBitmap(context, resId, 64,
 				64));
-		return this;
 	}
 
 	/**
@@ -219,9 +218,8 @@ public class BaseDialog extends Dialog {
 	}
 
 	public BaseDialog setImageBitmap(Drawable drawable) {
-		imageView.setImageBitmap(BitmapUtil.resizedBitmap(context, drawable, 64,
+		return setImageBitmap(BitmapUtil.resizedBitmap(context, drawable, 64,
 				64));
-		return this;
 	}
 
 }

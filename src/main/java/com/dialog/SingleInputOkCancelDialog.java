@@ -265,8 +265,7 @@ public class SingleInputOkCancelDialog extends BaseDialog {
 
 	@Override
 	public SingleInputOkCancelDialog setImageBitmap(int rec) {
-		this.imageView.setImageBitmap(BitmapUtil.resizedBitmap(context, rec, 64, 64));
-		return this;
+		return setImageBitmap(BitmapUtil.resizedBitmap(context, rec, 64, 64));
 	}
 
 	/**

@@ -127,7 +127,7 @@ public final class BadgeView extends TextView {
         }
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
         // Each case puts margins only on the two edges of its own corner; position is 2 from the
-        // constructor, which gives top and right margins.
+        // constructor (top and right margins) until setPosition picks another corner.
         switch (position) {
             case 3:
                 layoutParams.gravity = 83;
@@ -153,7 +153,7 @@ public final class BadgeView extends TextView {
     }
 
     public final void setPosition(int i) {
-        position = 2;
+        position = i;
     }
 
     public final void hide() {

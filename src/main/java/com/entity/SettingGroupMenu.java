@@ -63,6 +63,7 @@ public class SettingGroupMenu extends ExpandableListMeta{
 			}
 		}else {
 			parentNames.add(parentName);
+			((SettingItem)settingMeta).setGroupName(parentName);
 			ArrayList<Object> childs = new ArrayList<Object>();
 			childs.add(settingMeta);
 			childNames.put(parentName, childs);

@@ -206,7 +206,7 @@ public class OkCancleChooseDialog extends BaseDialog {
 		StateListDrawable stateListDrawable = new StateListDrawable();
 		BtnDrawable normalDrawable = new BtnDrawable(isLeft, btnColor);
 		BtnDrawable pressDrawable = new BtnDrawable(isLeft, bkColor);
-		stateListDrawable.addState(new int[] { android.R.attr.state_checked}, pressDrawable);
+		stateListDrawable.addState(new int[] { android.R.attr.state_pressed}, pressDrawable);
 		stateListDrawable.addState(new int[] {}, normalDrawable);
 		return stateListDrawable;
 }

@@ -235,9 +235,9 @@ public class OkCancleChooseDialog extends BaseDialog {
 		}
 		@Override
 		public void draw(Canvas canvas) {
-			paint.setColor(Color.RED);
+			paint.setColor(color);
 			paint.setStyle(android.graphics.Paint.Style.FILL_AND_STROKE);
-			RectF r = new RectF (80, 260, 200, 300);
+			RectF r = new RectF (getBounds());
 			canvas.drawRect(r, paint );
 		}
 		

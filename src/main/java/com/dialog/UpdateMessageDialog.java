@@ -225,9 +225,9 @@ public class UpdateMessageDialog extends BaseDialog {
 		textViewSizeOriginal.setTextColor(Color.parseColor("#727171"));
 		textViewSizeOriginal.setSingleLine(true);
 		textViewSizeOriginal.getPaint().setAntiAlias(true);
-		// setFlags replaces all paint flags with the strike-through flag alone, which clears the
-		// anti-alias flag set on the line above.
-		textViewSizeOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// The strike-through flag is added to the paint's flags, keeping the anti-alias flag set on
+		// the line above.
+		textViewSizeOriginal.getPaint().setFlags(textViewSizeOriginal.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		textViewSizeOriginal.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				DensityUtil.dp2px(context, 18));
 		sizeLayout.addView(textViewSizeOriginal);

@@ -53,7 +53,7 @@ public class ClanderView extends LinearLayout {
     private boolean isEnglishLanguage = false;
     private TextView[] tvs = new TextView[7];
     private static final String[] weekEnglish = new String[]{"SUN", "MON",
-            "TUE", "WEN", "THU", "FRI", "SAT"};
+            "TUE", "WED", "THU", "FRI", "SAT"};
     private static final String[] weekChinese = new String[]{"日", "一", "二",
             "三", "四", "五", "六"};
     ClanderAdapter mClanderAdapter;

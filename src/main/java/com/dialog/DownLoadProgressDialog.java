@@ -290,14 +290,13 @@ public class DownLoadProgressDialog extends BaseDialog{
 	/** Sets the current progress value. */
 	public void setProgress(int value) {
 		mProgress.setProgress(value);
-		// The percent label shows the raw value with a percent sign, so it reads as a percentage
-		// only while the max stays at 100.
-		mProgressPercent.setText(value + "%");
-		// Worked example: fileSize 2048000 and value 50 gives 2048000*50/100/1024 = 1000 KB of
-		// 2000 kB. The multiply happens in long before the divide, so large sizes keep precision.
+		// The percent label shows the value as a share of the bar's max.
+		mProgressPercent.setText(value * 100L / mProgress.getMax() + "%");
+		// Worked example: fileSize 2048000, max 100 and value 50 gives 2048000*50/100/1024 = 1000 KB
+		// of 2000 kB. The multiply happens in long before the divide, so large sizes keep precision.
 		// A fileSize of zero or less skips the division and shows zeros.
 		if (fileSize > 0)
-			mProgressNumber.setText((int) (fileSize * value / 100 / 1024) + "KB/" + (fileSize / 1024) + "kB");
+			mProgressNumber.setText((int) (fileSize * value / mProgress.getMax() / 1024) + "KB/" + (fileSize / 1024) + "kB");
 		else
 			mProgressNumber.setText("0KB/0kB");
 

@@ -26,7 +26,7 @@ public class ZipUtil {
 	 */
 	public static void unZip(String path, String toDir) throws IOException {
 		File file = new File(toDir);
-		file.mkdir();
+		file.mkdirs();
 		
 		ZipFile zipFile = null;
 	    BufferedOutputStream bo = null;

@@ -21,7 +21,7 @@ public class ZipUtil {
 	 * 			zip文件路径
 	 * 			如：D://test//text.zip
 	 * @param toDir
-	 * 			解压到指定目录（直接与条目名拼接）
+	 * 			解压到指定目录（条目名置于其下）
 	 * 			如：D://text//
 	 */
 	public static void unZip(String path, String toDir) throws IOException {
@@ -53,7 +53,7 @@ public class ZipUtil {
 				if ( name.lastIndexOf( "/" ) != -1 ) {
 					isExistDir = true;
 				}
-				String fileName = toDir + name; // 资源目录+资源名称
+				String fileName = new File( file, name ).getPath(); // 资源目录+资源名称
 				if ( entry.isDirectory() ) {
 					 new File( fileName ).mkdirs();
 				} else {

@@ -227,8 +227,7 @@ public class DownLoadProgressDialog extends BaseDialog{
 		fg2Drawable.setGradientRadius((float) (60 * Math.sqrt(2)));
 
 		// This reads the default horizontal progress drawable, so it relies on that drawable being
-		// a LayerDrawable with ClipDrawable progress layers. Any other theme default would fail
-		// the casts.
+		// a LayerDrawable; its progress layers are read only for their level, whatever their kind.
 		LayerDrawable seekbar_drawable = (LayerDrawable) mProgressBar.getProgressDrawable();
 
 		// The new array keeps the default layer order, so background stays under progress and
@@ -242,7 +241,7 @@ public class DownLoadProgressDialog extends BaseDialog{
 				layers[i] = bgDrawable;
 				break;
 			case android.R.id.progress:
-				ClipDrawable clip = (ClipDrawable) seekbar_drawable.getDrawable(i);
+				Drawable clip = seekbar_drawable.getDrawable(i);
 				// Wrapping in a ClipDrawable that clips from the left lets the bar fill in
 				// proportion to its level. A plain gradient here would always be drawn at full
 				// width.
@@ -252,7 +251,7 @@ public class DownLoadProgressDialog extends BaseDialog{
 				layers[i].setLevel(clip.getLevel());
 				break;
 			case android.R.id.secondaryProgress:
-				clip = (ClipDrawable) seekbar_drawable.getDrawable(i);
+				clip = seekbar_drawable.getDrawable(i);
 				layers[i] = new ClipDrawable(fg2Drawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
 				layers[i].setLevel(clip.getLevel());
 				break;
@@ -291,14 +290,13 @@ public class DownLoadProgressDialog extends BaseDialog{
 	/** Sets the current progress value. */
 	public void setProgress(int value) {
 		mProgress.setProgress(value);
-		// The percent label shows the raw value with a percent sign, so it reads as a percentage
-		// only while the max stays at 100.
-		mProgressPercent.setText(value + "%");
-		// Worked example: fileSize 2048000 and value 50 gives 2048000*50/100/1024 = 1000 KB of
-		// 2000 kB. The multiply happens in long before the divide, so large sizes keep precision.
+		// The percent label shows the value as a share of the bar's max.
+		mProgressPercent.setText(value * 100L / mProgress.getMax() + "%");
+		// Worked example: fileSize 2048000, max 100 and value 50 gives 2048000*50/100/1024 = 1000 KB
+		// of 2000 kB. The multiply happens in long before the divide, so large sizes keep precision.
 		// A fileSize of zero or less skips the division and shows zeros.
 		if (fileSize > 0)
-			mProgressNumber.setText((int) (fileSize * value / 100 / 1024) + "KB/" + (fileSize / 1024) + "kB");
+			mProgressNumber.setText((int) (fileSize * value / mProgress.getMax() / 1024) + "KB/" + (fileSize / 1024) + "kB");
 		else
 			mProgressNumber.setText("0KB/0kB");
 

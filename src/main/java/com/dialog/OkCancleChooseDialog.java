@@ -206,7 +206,7 @@ public class OkCancleChooseDialog extends BaseDialog {
 		StateListDrawable stateListDrawable = new StateListDrawable();
 		BtnDrawable normalDrawable = new BtnDrawable(isLeft, btnColor);
 		BtnDrawable pressDrawable = new BtnDrawable(isLeft, bkColor);
-		stateListDrawable.addState(new int[] { android.R.attr.state_checked}, pressDrawable);
+		stateListDrawable.addState(new int[] { android.R.attr.state_pressed}, pressDrawable);
 		stateListDrawable.addState(new int[] {}, normalDrawable);
 		return stateListDrawable;
 }
@@ -235,9 +235,9 @@ public class OkCancleChooseDialog extends BaseDialog {
 		}
 		@Override
 		public void draw(Canvas canvas) {
-			paint.setColor(Color.RED);
+			paint.setColor(color);
 			paint.setStyle(android.graphics.Paint.Style.FILL_AND_STROKE);
-			RectF r = new RectF (80, 260, 200, 300);
+			RectF r = new RectF (getBounds());
 			canvas.drawRect(r, paint );
 		}
 		

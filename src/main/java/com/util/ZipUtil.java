@@ -21,12 +21,12 @@ public class ZipUtil {
 	 * 			zip文件路径
 	 * 			如：D://test//text.zip
 	 * @param toDir
-	 * 			解压到指定目录（直接与条目名拼接）
+	 * 			解压到指定目录（条目名置于其下）
 	 * 			如：D://text//
 	 */
-	public static void unZip(String path, String toDir) {
+	public static void unZip(String path, String toDir) throws IOException {
 		File file = new File(toDir);
-		file.mkdir();
+		file.mkdirs();
 		
 		ZipFile zipFile = null;
 	    BufferedOutputStream bo = null;
@@ -53,7 +53,7 @@ public class ZipUtil {
 				if ( name.lastIndexOf( "/" ) != -1 ) {
 					isExistDir = true;
 				}
-				String fileName = toDir + name; // 资源目录+资源名称
+				String fileName = new File( file, name ).getPath(); // 资源目录+资源名称
 				if ( entry.isDirectory() ) {
 					 new File( fileName ).mkdirs();
 				} else {
@@ -83,10 +83,11 @@ public class ZipUtil {
 				}
 			}
 			// On an exception the loop stops, so entries after the failing one are not written;
-			// the error is only printed.
+			// the error is printed and passed on to the caller.
 			zipFile.close();
 		} catch ( IOException e ) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			try {
 				if (bo != null) bo.close();

@@ -82,8 +82,8 @@ public class WeatherActivity extends Activity {
             View weatherItemView = inflater.inflate(R.layout.weather_item, null);
             weatherItemView.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
             // A date with a space-separated part has all of that text appended to the city line,
-            // with PM2.5 put inside its closing parenthesis. A single token drops its first three
-            // chars and its last one.
+            // with PM2.5 put inside its closing parenthesis. A single token of more than three
+            // chars drops its first three chars and its last one.
             String[] split = datas[i].getDate().trim().split("\\s+");
             String temp = "";
             if (split.length > 1) {
@@ -91,7 +91,7 @@ public class WeatherActivity extends Activity {
                 if (!TextUtils.isEmpty(weather.getResults()[0].getPm25())) {
                     temp = temp.replace(")", " PM2.5：" + weather.getResults()[0].getPm25() + ")");
                 }
-            } else if(datas[i].getDate().length() > 2) {
+            } else if(datas[i].getDate().length() > 3) {
                 temp = datas[i].getDate().substring(3, datas[i].getDate().length() - 1);
             }
             weatherCityText.append(temp);
@@ -102,7 +102,7 @@ public class WeatherActivity extends Activity {
             weatherView.setText(weatherString);
             weathers.add(weatherView);
             // shrink the shared text size so every weather description fits its column
-            charSize = itemWidth / weatherString.length();
+            charSize = itemWidth / Math.max(1, weatherString.length());
             if (charSize < lineHeight) {
                 lineHeight = charSize;
             }

@@ -18,9 +18,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zenlanex.AppTest;
 import com.zenlanex.R;
 import com.zenlanex.database.ImageLoader2;
+import com.zenlanex.entity.baiduweather.Weather;
 import com.zenlanex.task.LostArticleTask;
 import com.zenlanex.task.TrafficNewsTask;
 import com.zenlanex.task.WeatherTask;
@@ -114,6 +116,18 @@ public class MenuScreensTest extends AppTest {
         });
         screen.findViewById(R.id.btn_upv_close_bottom).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void weatherWithAThreeCharacterDateAndAnEmptyDescriptionOpens() {
+        Weather reply = new Gson().fromJson("{\"error\":0,\"status\":\"success\",\"results\":[{\"currentCity\":\"广州\","
+                + "\"weather_data\":[{\"date\":\"星期六\",\"weather\":\"晴\",\"wind\":\"微风\",\"temperature\":\"22 ~ 14℃\"},"
+                + "{\"date\":\"周日\",\"weather\":\"\",\"wind\":\"微风\",\"temperature\":\"21 ~ 15℃\"}],\"index\":[]}]}", Weather.class);
+        WeatherActivity screen = open(WeatherActivity.class, "Weather", reply);
+        assertEquals("广州", ((TextView) screen.findViewById(R.id.weather_city)).getText().toString());
+        ViewGroup days = (ViewGroup) screen.findViewById(R.id.horizontal);
+        assertEquals("星期六", ((TextView) days.getChildAt(0).findViewById(R.id.weather_day)).getText().toString());
+        assertEquals("21 ~ 15℃", ((TextView) days.getChildAt(1).findViewById(R.id.temperature2)).getText().toString());
     }
 
     @Test

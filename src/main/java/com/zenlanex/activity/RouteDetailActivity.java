@@ -460,7 +460,9 @@ public class RouteDetailActivity extends Activity {
 				break;
 
 			case 12: // 到站提醒结果
-				handleRemindStatus(msg);
+				// A result that arrives after the reminder was cancelled (its bar hidden) is dropped.
+				if (remindLayout.getVisibility() == View.VISIBLE)
+					handleRemindStatus(msg);
 				break;
 			case 13: // 查询到站提醒
 				// Message 13 is a polling step. Each run queries the reminder for selectedStation,
@@ -1062,7 +1064,7 @@ public class RouteDetailActivity extends Activity {
 	public final void cancelRemind() {
 		
 		// Only pending polls are removed. A task that has already started can still post message
-		// 12.
+		// 12, which case 12 drops once the bar is hidden.
 		RouteDetailActivity.this.handler.removeMessages(13);
 		remindLayout.setVisibility(View.GONE);
 	}

@@ -273,6 +273,21 @@ public class RouteDetailActivityTest extends AppTest {
         assertFalse(detail.handler.hasMessages(13));
         assertEquals(View.GONE, detail.remindLayout.getVisibility());
 
+        // Cancelled while its query is on the way: the late answer asks nothing more.
+        remind(detail, 3, R.id.rb_sound);
+        while (detail.handler.hasMessages(13)) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        detail.remindText.performClick();
+        long end = System.currentTimeMillis() + 20000;
+        while (!detail.handler.hasMessages(12) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue(detail.handler.hasMessages(12));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(detail.handler.hasMessages(13));
+        assertEquals(View.GONE, detail.remindLayout.getVisibility());
+
         // Otherwise it asks again 30 s later (here the server is gone by then).
         remind(detail, 3, R.id.rb_sound);
         shadowOf(Looper.getMainLooper()).idle();

@@ -656,7 +656,8 @@ public class RouteDetailActivity extends Activity {
 		mediaPlayer.reset();
 		try {
 			AssetFileDescriptor fileDescriptor = this.getAssets().openFd("aa.mp3");
-			mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor());
+			mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
+					fileDescriptor.getStartOffset(), fileDescriptor.getLength());
 			mediaPlayer.prepare();
 			mediaPlayer.start();
 		} catch (Exception e) {
@@ -669,7 +670,8 @@ public class RouteDetailActivity extends Activity {
 				try {
 					AssetFileDescriptor fileDescriptor = RouteDetailActivity.this
 							.getAssets().openFd("aa.mp3");
-					mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor());
+					mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
+							fileDescriptor.getStartOffset(), fileDescriptor.getLength());
 					mediaPlayer.prepare();
 					mediaPlayer.start();
 				} catch (Exception e) {

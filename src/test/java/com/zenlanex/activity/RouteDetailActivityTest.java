@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** A phone tall enough to show a whole route's stations without scrolling. */
 @Config(qualifiers = "h800dp")
@@ -247,9 +248,14 @@ public class RouteDetailActivityTest extends AppTest {
 
     @Test
     public void arrivalReminderRingsAndVibrates() throws Exception {
+        // The player knows the sound only where it starts inside the package, as the device's does.
+        long offset = app().getAssets().openFd("aa.mp3").getStartOffset();
+        DataSource.setFileDescriptorTransform((fd, start) -> "aa.mp3@" + start);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("aa.mp3@" + offset), new ShadowMediaPlayer.MediaInfo(1000, 0));
         RouteDetailActivity detail = open("1", "1路");
         remind(detail, 2, R.id.rb_both);
         waitFor(() -> detail.alarmDialog != null);
+        assertTrue(detail.mediaPlayer.isPlaying());
         assertEquals("车辆距此站还有1站,请留意!", shadowOf(detail.alarmDialog).getTitle());
         assertTrue(detail.remindText.getText().toString().startsWith("中山路\n响铃+震动 / 距离1站提醒"));
         assertArrayEquals(new long[] {1000, 1000, 1000, 1000}, shadowOf(detail.vibrator).getPattern());
@@ -257,6 +263,7 @@ public class RouteDetailActivityTest extends AppTest {
         assertTrue(shadowOf(detail.vibrator).isVibrating());
 
         detail.alarmDialog.findViewById(R.id.btn_Ok).performClick();
+        assertFalse(detail.mediaPlayer.isPlaying());
         assertFalse(shadowOf(detail.vibrator).isVibrating());
         assertEquals(View.GONE, detail.remindLayout.getVisibility());
     }

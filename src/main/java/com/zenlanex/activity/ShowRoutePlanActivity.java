@@ -217,7 +217,9 @@ public class ShowRoutePlanActivity extends Activity {
 	
 	@Override
 	protected void onDestroy() {
-		// Releases native map resources; the map must not be used after this call.
+		// Stops the periodic fixes, then releases native map resources; the map must not be used
+		// after this call.
+		locationClient.stop();
 		mapView.destroy();
 		super.onDestroy();
 	}

@@ -16,12 +16,15 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.zenlanex.AppTest;
 import com.zenlanex.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Route planning (RoutePlanActivity) and the plan on the map (ShowRoutePlanActivity). */
@@ -53,12 +56,14 @@ public class RoutePlanActivityTest extends AppTest {
         return rows;
     }
 
-    private static ShowRoutePlanActivity plan(String start, String end, int tool) {
+    private ActivityController<ShowRoutePlanActivity> planScreen;
+
+    private ShowRoutePlanActivity plan(String start, String end, int tool) {
         Intent intent = new Intent(app(), ShowRoutePlanActivity.class).putExtra("cityName", "广州")
                 .putExtra("startNode", start).putExtra("endNode", end).putExtra("flagSwtichTool", tool);
-        ShowRoutePlanActivity activity = start(ShowRoutePlanActivity.class, intent);
+        planScreen = Robolectric.buildActivity(ShowRoutePlanActivity.class, intent).setup();
         idle();
-        return activity;
+        return planScreen.get();
     }
 
     private static GeoPoint point(double lat, double lng) {
@@ -228,6 +233,12 @@ public class RoutePlanActivityTest extends AppTest {
         assertCentre(point(23.160, 113.260), activity);
         activity.findViewById(R.id.my_location_button).performClick();
         assertCentre(point(23.17, 113.27), activity);
+
+        // Closed: the fixes stop.
+        planScreen.pause().stop().destroy();
+        System.setProperty("bus.location", "23.18,113.28,广东省,广州市,北区");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(23.17, activity.locationData.latitude, 0);
     }
 
     @Test

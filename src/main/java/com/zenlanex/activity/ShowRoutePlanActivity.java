@@ -243,6 +243,7 @@ public class ShowRoutePlanActivity extends Activity {
 	
 	@Override
 	protected void onResume() {
+		mapView.onResume();
 		mapView.setVisibility(View.VISIBLE);
 		super.onResume();
 		MobclickAgent.onResume(ShowRoutePlanActivity.this);

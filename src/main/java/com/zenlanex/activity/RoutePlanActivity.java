@@ -69,6 +69,10 @@ public class RoutePlanActivity extends Activity implements MessageCallback {
     
     // 点击响应
     private View.OnClickListener clickListener = new RouteClickListener(this);
+
+    // The second argument tells the watcher which field it observes: 0 for start, 1 for end.
+    private InputTextWatcher startWatcher = new InputTextWatcher(this, 0);
+    private InputTextWatcher endWatcher = new InputTextWatcher(this, 1);
     
     private InitListener initListener = new SpeechInitListener(this);
 
@@ -273,9 +277,11 @@ public class RoutePlanActivity extends Activity implements MessageCallback {
         endEditText = (EditText) findViewById(R.id.route_end_edittext);
         endEditText.setOnFocusChangeListener(new EndFocusListener(this));
 
-        // The second argument tells the watcher which field it observes: 0 for start, 1 for end.
-        startEditText.addTextChangedListener (new InputTextWatcher(this, 0));
-        endEditText.addTextChangedListener (new InputTextWatcher(this, 1));
+        // Every resume attaches the same two watchers, each taken off first so it runs once.
+        startEditText.removeTextChangedListener(startWatcher);
+        startEditText.addTextChangedListener (startWatcher);
+        endEditText.removeTextChangedListener(endWatcher);
+        endEditText.addTextChangedListener (endWatcher);
         // Recognizer and dialog share initListener, so an initialisation result from either
         // arrives in one place.
         speechRecognizer = SpeechRecognizer.createRecognizer(this, initListener);

@@ -124,6 +124,16 @@ public class RoutePlanActivityTest extends AppTest {
     }
 
     @Test
+    public void afterPauseAndResumeATypedPlaceIsSearchedOnce() {
+        ActivityController<RoutePlanActivity> screen = Robolectric.buildActivity(RoutePlanActivity.class,
+                new Intent(app(), RoutePlanActivity.class)).setup();
+        screen.pause().resume();
+        screen.get().endEditText.setText("月球");
+        idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void voiceFillsTheFieldItWasAskedFor() {
         RoutePlanActivity activity = planner();
         System.setProperty("bus.speech", "东站");

@@ -36,8 +36,8 @@ final class FeedbackClickListener implements OnClickListener {
 
 			break;
 		case R.id.feedback_submit:
-			if (activity.consultText == null || activity.contactGroup.getCheckedRadioButtonId() == -1 || activity.contentText == null || activity.contactText == null || activity.nameText == null || activity.phoneText == null
-					|| activity.emailText == null || activity.remarkText == null) {
+			if (activity.consultText.length() == 0 || activity.contactGroup.getCheckedRadioButtonId() == -1 || activity.contentText.length() == 0 || activity.contactText.length() == 0 || activity.nameText.length() == 0 || activity.phoneText.length() == 0
+					|| activity.emailText.length() == 0 || activity.remarkText.length() == 0) {
 				VolleyUiHelper.showToast(activity, "输入信息未完善");
 			} else {
 				VolleyUiHelper.showToast(activity, "提交成功");

@@ -52,9 +52,15 @@ public class FeedbackTest extends AppTest {
     }
 
     @Test
-    public void submitWithoutContactChoiceIsRefusedAndResetClears() {
+    public void submitWithoutContactChoiceOrWithAnEmptyFieldIsRefusedAndResetClears() {
         fill();
         String filled = form();
+        feedback.findViewById(R.id.feedback_submit).performClick();
+        assertEquals("输入信息未完善", ShadowToast.getTextOfLatestToast());
+        assertEquals(filled, form());
+        ((RadioGroup) feedback.findViewById(R.id.radioGroupHave)).getChildAt(0).performClick();
+        ((TextView) feedback.findViewById(R.id.report_item1)).setText("");
+        filled = form();
         feedback.findViewById(R.id.feedback_submit).performClick();
         assertEquals("输入信息未完善", ShadowToast.getTextOfLatestToast());
         assertEquals(filled, form());

@@ -190,7 +190,7 @@ public class RouteDetailActivity extends Activity {
 
 						if (desc.contains("Interval:4")) {
 							desc = desc.replace("4",
-									intervalText.substring(7));
+									intervalText.substring(9));
 						} else {
 							desc = desc.replace("发车间隔大约:4", intervalText);
 						}

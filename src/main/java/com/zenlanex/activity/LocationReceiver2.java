@@ -87,7 +87,7 @@ public class LocationReceiver2 implements BDLocationListener {
 				app.preferences.edit().putFloat("longitude", (float) lontitude).commit();
 				GPSApplication.locationClient.stop();
 				Intent broadcast = new Intent();
-				broadcast.putExtra("isLocated", false);
+				broadcast.putExtra("isLocated", true);
 				Gson gson = new Gson();
 				String json = gson.toJson(location);
 				broadcast.putExtra("LOCATION", json);

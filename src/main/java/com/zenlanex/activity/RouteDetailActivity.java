@@ -190,7 +190,7 @@ public class RouteDetailActivity extends Activity {
 
 						if (desc.contains("Interval:4")) {
 							desc = desc.replace("4",
-									intervalText.substring(7));
+									intervalText.substring(9));
 						} else {
 							desc = desc.replace("发车间隔大约:4", intervalText);
 						}
@@ -460,7 +460,9 @@ public class RouteDetailActivity extends Activity {
 				break;
 
 			case 12: // 到站提醒结果
-				handleRemindStatus(msg);
+				// A result that arrives after the reminder was cancelled (its bar hidden) is dropped.
+				if (remindLayout.getVisibility() == View.VISIBLE)
+					handleRemindStatus(msg);
 				break;
 			case 13: // 查询到站提醒
 				// Message 13 is a polling step. Each run queries the reminder for selectedStation,
@@ -654,7 +656,8 @@ public class RouteDetailActivity extends Activity {
 		mediaPlayer.reset();
 		try {
 			AssetFileDescriptor fileDescriptor = this.getAssets().openFd("aa.mp3");
-			mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor());
+			mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
+					fileDescriptor.getStartOffset(), fileDescriptor.getLength());
 			mediaPlayer.prepare();
 			mediaPlayer.start();
 		} catch (Exception e) {
@@ -667,7 +670,8 @@ public class RouteDetailActivity extends Activity {
 				try {
 					AssetFileDescriptor fileDescriptor = RouteDetailActivity.this
 							.getAssets().openFd("aa.mp3");
-					mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor());
+					mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
+							fileDescriptor.getStartOffset(), fileDescriptor.getLength());
 					mediaPlayer.prepare();
 					mediaPlayer.start();
 				} catch (Exception e) {
@@ -1062,7 +1066,7 @@ public class RouteDetailActivity extends Activity {
 	public final void cancelRemind() {
 		
 		// Only pending polls are removed. A task that has already started can still post message
-		// 12.
+		// 12, which case 12 drops once the bar is hidden.
 		RouteDetailActivity.this.handler.removeMessages(13);
 		remindLayout.setVisibility(View.GONE);
 	}

@@ -28,7 +28,7 @@ final class StationLongClickListener implements AdapterView.OnItemLongClickListe
 			.setNegativeButton(activity.getResources().getString(R.string.history_cancel),
 					new CancelRemoveDialogListener(this))
 			.show();
-		// Returns false, so a normal item click may still fire after the long press.
-		return false;
+		// Returns true, so the long press is consumed and no normal item click follows it.
+		return true;
 	}
 }

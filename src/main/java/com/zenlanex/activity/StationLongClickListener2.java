@@ -24,8 +24,7 @@ final class StationLongClickListener2 implements AdapterView.OnItemLongClickList
                 .setPositiveButton(activity.getResources().getString(R.string.delete_confirm), new RemoveStationClickListener(this, position))
                 .setNegativeButton(activity.getResources().getString(R.string.delete_cancel), new CancelDialogListener(this));
         alertDialog.show();
-        // Returning false leaves the long click unconsumed, so a normal item click may also be
-        // delivered.
-        return false;
+        // Returning true consumes the long click, so no normal item click follows it.
+        return true;
     }
 }

@@ -19,9 +19,10 @@ final class StationQueryClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Nothing happens until a station is set.
 		if (stationDetailActivity.station != null) {
-			// Progress is shown before the network check, so the offline path only shows a toast.
+			// Progress is shown before the network check; the offline path ends it at once.
 			VolleyUiHelper.showProgress(stationDetailActivity);
 			if (!c_2.a(stationDetailActivity.getApplicationContext())) {
+				VolleyUiHelper.dismissProgress();
 				VolleyUiHelper.showToast(
 						stationDetailActivity.getApplicationContext(),
 						stationDetailActivity.getResources()

@@ -119,15 +119,15 @@ public class ChangecarActivity extends Activity {
 		}	
 	}
 	/**
-	 * New pairs are prepended, so the newest appears first. A pair already present as the exact
-	 * "start,end;" text is not added again.
+	 * New pairs are prepended, so the newest appears first. A pair already present as a whole
+	 * "start,end;" record is not added again.
 	 */
 	public final void saveChange(String startStation, String endStation)
 	{
 		SharedPreferences changePreferences = getSharedPreferences("change", MODE_PRIVATE);
 		String changeRecord = changePreferences.getString("change", "");
     	SharedPreferences.Editor editor = changePreferences.edit();
-    	if (!changeRecord.contains(startStation + "," + endStation + ";")) 
+    	if (!(";" + changeRecord).contains(";" + startStation + "," + endStation + ";")) 
     	{
 			editor.putString("change", startStation + "," + endStation + ";" + changeRecord);
 			editor.commit();

@@ -41,11 +41,10 @@ final class TransferLineClickListener implements View.OnClickListener {
                 } else {
                     this.adapter.lineNames = ids.split(",");
                 }
-                int pos = ids.indexOf(",");
                 // 根据当前点击的具体的站点的位置来进行判断
                 this.adapter.lineNames = lineNames.split(",");
-                // No comma in the raw ids means one line, opened directly at index 0.
-                if (pos == -1) {
+                // One id, trailing comma or not, means one line, opened directly at index 0.
+                if (this.adapter.lineIds.length == 1) {
                     // 直接点击进入。
                     this.adapter.openRouteDetail(0);
                 } else {

@@ -156,9 +156,10 @@ final class StationTransferHandler extends Handler {
                             activity.startActivity(intent);
                         }
                     } catch (Exception e3) {
-                        // Parse failures are only logged; the progress dialog is still dismissed
-                        // below.
+                        // A reply that does not parse shows the error toast, as a failed request
+                        // does; the progress dialog is still dismissed below.
                         e3.printStackTrace();
+                        StationTransferActivity.showToast(activity, activity.getString(R.string.transfer_error_toast));
                     }
                 }
                 // Runs after every branch above, including the null and failure paths.

@@ -118,12 +118,12 @@ public class RouteStationsTask extends BaseServerTask {
 
         } catch (ConnectTimeoutException e) {
         	DebugLog.log(TAG, "ConnectTimeoutException");
-        	sendError(context.getString(2131361925));
+        	sendError(context.getString(R.string.error_connect_timeout));
             e.printStackTrace();
 
         } catch (SocketTimeoutException e) {
         	DebugLog.log(TAG, "SocketTimeoutException");
-        	sendError(context.getString(2131361926));
+        	sendError(context.getString(R.string.error_socket_timeout));
             e.printStackTrace();
 
         } catch (ClientProtocolException e) {

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.util.Xml;
 
 import com.google.gson.Gson;
+import com.zenlanex.R;
 import com.zenlanex.activity.GPSApplication;
 import com.zenlanex.database.DebugLog;
 import com.zenlanex.entity.StationRemindInfo;
@@ -152,24 +153,24 @@ public class StationRemindTask extends BaseServerTask {
 				Log.i(TAG, "post不成功");
 			}
 		} catch (UnsupportedEncodingException e) {
-			sendErrorMessage(context.getString(2131361923));
+			sendErrorMessage(context.getString(R.string.error_unsupported_encoding));
 			e.printStackTrace();
 		} catch (ConnectTimeoutException e) {
 			DebugLog.log(TAG, "ConnectTimeoutException");
-			sendErrorMessage(context.getString(2131361925));
+			sendErrorMessage(context.getString(R.string.error_connect_timeout));
 			e.printStackTrace();
 		} catch (SocketTimeoutException e) {
 			DebugLog.log(TAG, "SocketTimeoutException");
-			sendErrorMessage(context.getString(2131361926));
+			sendErrorMessage(context.getString(R.string.error_socket_timeout));
 			e.printStackTrace();
 		} catch (ClientProtocolException e) {
-			sendErrorMessage(context.getString(2131361927));
+			sendErrorMessage(context.getString(R.string.error_client_protocol));
 			e.printStackTrace();
 		} catch (ParseException e) {
-			sendErrorMessage(context.getString(2131361924));
+			sendErrorMessage(context.getString(R.string.error_xml_prase));
 			e.printStackTrace();
 		} catch (IOException e) {
-			sendErrorMessage(context.getString(2131361928));
+			sendErrorMessage(context.getString(R.string.error_io_error));
 			e.printStackTrace();
 		} catch (Exception e) {
 			sendErrorMessage(e.getMessage() + "error");

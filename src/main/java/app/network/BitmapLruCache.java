@@ -9,7 +9,7 @@ import com.android.volley.toolbox.ImageLoader;
  * Volley image cache whose size limit is a byte budget, not an entry count, because sizeOf weighs
  * each bitmap by its pixel data.
  */
-public final class BitmapLruCache extends LruCache implements ImageLoader.ImageCache {
+public final class BitmapLruCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
     public BitmapLruCache(int size) {
         super(size);
     }
@@ -17,16 +17,15 @@ public final class BitmapLruCache extends LruCache implements ImageLoader.ImageC
     /**
      * Row bytes times height; for example, 100 rows of 400 bytes count as 40000 toward the limit.
      */
-    protected final int sizeOf(Object obj, Object obj2) {
-        Bitmap bitmap = (Bitmap) obj2;
+    protected final int sizeOf(String key, Bitmap bitmap) {
         return bitmap.getRowBytes() * bitmap.getHeight();
     }
 
-    public final Bitmap getBitmap(String str) {
-        return (Bitmap) get(str);
+    public final Bitmap getBitmap(String url) {
+        return get(url);
     }
 
-    public final void putBitmap(String str, Bitmap bitmap) {
-        put(str, bitmap);
+    public final void putBitmap(String url, Bitmap bitmap) {
+        put(url, bitmap);
     }
 }

@@ -4,6 +4,7 @@ import android.util.Xml;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
@@ -18,11 +19,11 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class XmlStringRequest extends StringRequest {
-    public XmlStringRequest(String str, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(1, str, listener, errorListener);
+    public XmlStringRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(Request.Method.POST, url, listener, errorListener);
     }
-    protected void deliverResponse(String obj) {
-        super.deliverResponse(obj);
+    protected void deliverResponse(String response) {
+        super.deliverResponse(response);
     }
 
     // Delivers the text of the last <string> element in the XML response
@@ -34,15 +35,15 @@ public class XmlStringRequest extends StringRequest {
             // The body is decoded with the charset named in the response headers before the bytes
             // go to the parser.
             InputStream stream = new ByteArrayInputStream(new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers)).getBytes());
-            XmlPullParser newPullParser = Xml.newPullParser();
-            newPullParser.setInput(stream, "utf-8");
-            for (int eventType = newPullParser.getEventType(); eventType != 1; eventType = newPullParser.next()) {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(stream, "utf-8");
+            for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
                 switch (eventType) {
-                    case 2:
+                    case XmlPullParser.START_TAG:
                         // Each match overwrites str, so the last <string> element wins; the break
                         // leaves only the switch, not the loop.
-                        if ("string".equals(newPullParser.getName())) {
-                            str = newPullParser.nextText();
+                        if ("string".equals(parser.getName())) {
+                            str = parser.nextText();
                             break;
                         }
                 }
@@ -54,12 +55,12 @@ public class XmlStringRequest extends StringRequest {
             // Every parse or read failure reaches the error listener as a ParseError rather than
             // being thrown.
             return Response.error(new ParseError(e));
-        } catch (JsonSyntaxException e2) {
-            return Response.error(new ParseError(e2));
-        } catch (XmlPullParserException e3) {
-            return Response.error(new ParseError(e3));
-        } catch (IOException e4) {
-            return Response.error(new ParseError(e4));
+        } catch (JsonSyntaxException e) {
+            return Response.error(new ParseError(e));
+        } catch (XmlPullParserException e) {
+            return Response.error(new ParseError(e));
+        } catch (IOException e) {
+            return Response.error(new ParseError(e));
         }
     }
 }

@@ -165,8 +165,8 @@ public class RouteDataStore {
 			route.price = c.getString(c.getColumnIndex("price"));
 			route.stationUpsString = c.getString(c.getColumnIndex("stationUpsString"));
 			route.stationDownsString = c.getString(c.getColumnIndex("stationDownsString"));
-			route.stationUps = gson.fromJson(route.stationUpsString, new StationUpsListType(this).getType());
-			route.stationDowns = gson.fromJson(route.stationDownsString, new StationDownsListType(this).getType());
+			route.stationUps = gson.fromJson(route.stationUpsString, new StationUpsListType().getType());
+			route.stationDowns = gson.fromJson(route.stationDownsString, new StationDownsListType().getType());
 			li.add(route);
 		}
 		return li;
@@ -302,7 +302,7 @@ public class RouteDataStore {
 			JsonObject item = cursorToJson(cursor);
 			String data = item.toString();
 			try {
-				SearchRouteWithStations route = new Gson().fromJson(data, new RouteWithStationsType(this).getType());
+				SearchRouteWithStations route = new Gson().fromJson(data, new RouteWithStationsType().getType());
 				return route;
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -7,5 +7,4 @@ import com.zenlanex.entity.SearchRouteWithStations;
  * {@link SearchRouteWithStations} 路线结果
  */
 final class RouteWithStationsType extends TypeToken<SearchRouteWithStations>{
-	RouteWithStationsType(RouteDataStore rds){}
 }

@@ -9,5 +9,4 @@ import java.util.List;
  * 站点数组
  */
 final class StationDownsListType extends TypeToken<List<StationInfo>>{
-	StationDownsListType(RouteDataStore rds){}
 }

@@ -9,5 +9,4 @@ import java.util.List;
  * 站点数组
  */
 final class StationUpsListType extends TypeToken<List<StationInfo>>{
-	StationUpsListType(RouteDataStore rds){}
 }

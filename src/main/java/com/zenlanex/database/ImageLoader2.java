@@ -93,7 +93,7 @@ public final class ImageLoader2 {
 		paint.setAntiAlias(true);
 		canvas.drawARGB(0, 0, 0, 0);
 		paint.setColor(0xff424242);
-		canvas.drawRoundRect(rectF, (float) 10.0f, (float) 10.0f, paint);
+		canvas.drawRoundRect(rectF, 10.0f, 10.0f, paint);
 
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		canvas.drawBitmap(bitmap, rect, rect, paint);
@@ -123,8 +123,7 @@ public final class ImageLoader2 {
 			f = new File(filePath + "/");
 			boolean isExists = f.exists();
 			if (!isExists) {
-				File aa = new File(filePath + "/");
-				aa.mkdirs();
+				new File(filePath + "/").mkdirs();
 			}
 			// Called on the directory path itself, so it creates no image file.
 			f.createNewFile();

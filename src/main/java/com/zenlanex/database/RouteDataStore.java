@@ -115,7 +115,6 @@ public class RouteDataStore {
 			value.put("city", station.city);
 			if (database.insertWithOnConflict("station", null, value, SQLiteDatabase.CONFLICT_REPLACE) > 0) {
 				XLog.i("RouteSqlServiceImpl", "保存站点消息" + station.stationId + "成功");
-				int id = Integer.parseInt(station.stationId);
 			} else {
 				XLog.i("RouteSqlServiceImpl", "保存线路消息" + station.stationId + "失败");
 			}

@@ -24,10 +24,8 @@ public final class RouteDbHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		int version = oldVersion;
-		if (version < 2) {
-			String sql5 = "create table log(_id integer primary key,serverAddr,lid,type,count integer default 0,unique(serverAddr,lid,type))";
-			db.execSQL(sql5);
+		if (oldVersion < 2) {
+			db.execSQL("create table log(_id integer primary key,serverAddr,lid,type,count integer default 0,unique(serverAddr,lid,type))");
 		}
 	}
 }

@@ -117,8 +117,7 @@ public class StationBusSearchTask extends  BaseServerTask{
 					String startTimeUp = stations.get(i).getStartTimeUp();
 					String endTimeUp = stations.get(i).getEndTimeUp();
 					String startTimeDown = stations.get(i).getStartTimeDown();
-					String tempTimeDown = stations.get(i).getEndTimeDown();
-					String endTimeDown = tempTimeDown;
+					String endTimeDown = stations.get(i).getEndTimeDown();
 					// RouteSearchTask.formatTime turns the raw server time strings into the
 					// displayed form; all four fields go through it.
 					String time4show = RouteSearchTask.formatTime(startTimeUp);

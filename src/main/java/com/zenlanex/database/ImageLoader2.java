@@ -193,26 +193,26 @@ public final class ImageLoader2 {
 		if (key != null) {
 			fileName = StorageUtils.getInstance().urlToFileName(key);
 		}
-		Bitmap file = loadBitmapFile(act, fileName, folderName);
+		Bitmap fileBitmap = loadBitmapFile(act, fileName, folderName);
 		if ((imageView != null) && (bitmap != null)) {
 			 imageView.setImageBitmap(prepareBitmap(bitmap, false));
-		} else if ((file != null) && (imageView != null)) {
-			 imageView.setImageBitmap(prepareBitmap(file, false));
+		} else if ((fileBitmap != null) && (imageView != null)) {
+			 imageView.setImageBitmap(prepareBitmap(fileBitmap, false));
 		} else {
 			if (key != null) {
-				boolean flag = true;
+				boolean startTask = true;
 				if (imageView != null) {
 					// skip the download if a task for the view's tag is already running
-					String str = (String) imageView.getTag();
+					String tag = (String) imageView.getTag();
 					// The running task is looked up by the view's tag but stored by key, so the
 					// two strings must match for a second download to be skipped.
-					if (tasks == null || tasks.get(str) == null) {
-						flag = true;
+					if (tasks == null || tasks.get(tag) == null) {
+						startTask = true;
 					} else {
-						flag = false;
+						startTask = false;
 					}
 				}
-				if (flag) {
+				if (startTask) {
 					LoadImageTask aLoadImageTask = new LoadImageTask(this, key,
 							imageView, folderName, act, back);
 					// Without a view no task is started, so the callback never runs.

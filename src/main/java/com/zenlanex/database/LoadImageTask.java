@@ -19,13 +19,13 @@ import java.net.URL;
  */
 public final class LoadImageTask extends AsyncTask {
 
-	public LoadImageTask(ImageLoader2 imageLoader, String key, ImageView image, String path, Activity act, BitmapCallback back){
-		loader = imageLoader;
-		url = key;
-		view = image;
-		subDir = path;
-		activity = act;
-		callback = back;
+	public LoadImageTask(ImageLoader2 loader, String url, ImageView view, String subDir, Activity activity, BitmapCallback callback){
+		this.loader = loader;
+		this.url = url;
+		this.view = view;
+		this.subDir = subDir;
+		this.activity = activity;
+		this.callback = callback;
 		}
 	
 	private Bitmap downloadBitmap() {
@@ -72,8 +72,8 @@ public final class LoadImageTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object x) {
-		Bitmap bmp = (Bitmap) x;
+	protected final void onPostExecute(Object result) {
+		Bitmap bmp = (Bitmap) result;
 		if (callback != null) {
 			// prepareBitmap passes null through, so the callback must accept a null bitmap.
 			callback.onImageLoaded(loader.prepareBitmap(bmp, loader.loading), view);

@@ -9,9 +9,9 @@ import java.io.File;
 final class RouteDownloadCallback extends RequestCallBack<File> {
 	private RouteInfoTask owner;
 	
-	RouteDownloadCallback(RouteInfoTask r) {
+	RouteDownloadCallback(RouteInfoTask owner) {
 		super();
-		owner = r;
+		this.owner = owner;
 	}
 	
 	@Override

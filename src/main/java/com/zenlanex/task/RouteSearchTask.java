@@ -162,8 +162,8 @@ public class RouteSearchTask extends BaseServerTask {
 		return routes;
 	}
 
-	private void sendError(String e) {
-		handler.sendMessage(handler.obtainMessage(3, e));
+	private void sendError(String errorInfo) {
+		handler.sendMessage(handler.obtainMessage(3, errorInfo));
 	}
 
 	@Override

@@ -130,8 +130,8 @@ public class StationSearchTask extends BaseServerTask {
 		return stations;
 	}
 
-	private void sendError(String e) {
-		handler.sendMessage(handler.obtainMessage(3, e));
+	private void sendError(String errorInfo) {
+		handler.sendMessage(handler.obtainMessage(3, errorInfo));
 	}
 
 	@Override

@@ -61,8 +61,8 @@ public class LostArticleTask extends BaseServerTask {
         while ((event = pullParser.next()) != XmlPullParser.END_DOCUMENT) {
             switch (event) {
             case XmlPullParser.START_TAG:
-                String tagName1 = pullParser.getName();
-                if (tagName1.equals("string")) {
+                String tagName = pullParser.getName();
+                if (tagName.equals("string")) {
                     String jsonStr = pullParser.nextText();
                     jsonString = new String(jsonStr);
                 }

@@ -126,8 +126,8 @@ public class RouteSearchTask extends BaseServerTask {
 			if (response.getStatusLine().getStatusCode() == 200) {
 				// 解析server返回的信息
 				HttpEntity entity = response.getEntity();
-				String result1 = EntityUtils.toString(entity);
-				ByteArrayInputStream tInputStringStream = new ByteArrayInputStream(result1.getBytes());
+				String result = EntityUtils.toString(entity);
+				ByteArrayInputStream tInputStringStream = new ByteArrayInputStream(result.getBytes());
 				routes = parseRoutes(tInputStringStream);
 			} else {
 				Log.i(TAG, "post不成功");

@@ -95,8 +95,8 @@ public class StationSearchTask extends BaseServerTask {
 			if (response.getStatusLine().getStatusCode() == 200) {
 				// 解析server返回的信息
 				HttpEntity entity = response.getEntity();
-				String result1 = EntityUtils.toString(entity);
-				ByteArrayInputStream tInputStringStream = new ByteArrayInputStream(result1.getBytes());
+				String result = EntityUtils.toString(entity);
+				ByteArrayInputStream tInputStringStream = new ByteArrayInputStream(result.getBytes());
 				stations = parseStations(tInputStringStream);
 			} else {
 				Log.i(TAG, "post不成功");

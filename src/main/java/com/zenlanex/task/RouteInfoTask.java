@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
@@ -121,7 +122,7 @@ public class RouteInfoTask extends BaseServerTask {
     		request.setEntity(new UrlEncodedFormEntity(params, "utf8"));
             HttpResponse response = httpClient.execute(request);
             int code = response.getStatusLine().getStatusCode();
-            if (code == 200) {
+            if (code == HttpStatus.SC_OK) {
                 String xmlString = EntityUtils.toString(response
                         .getEntity());
                 ByteArrayInputStream xml = new ByteArrayInputStream(

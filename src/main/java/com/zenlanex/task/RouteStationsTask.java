@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
@@ -101,7 +102,7 @@ public class RouteStationsTask extends BaseServerTask {
             HttpResponse response = httpClient.execute(request);
             int code = response.getStatusLine().getStatusCode();
 
-            if (code == 200) {
+            if (code == HttpStatus.SC_OK) {
                 String xmlString = EntityUtils.toString(response
                         .getEntity());
                 Log.i("post结果", xmlString);

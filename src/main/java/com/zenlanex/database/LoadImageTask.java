@@ -39,10 +39,10 @@ public final class LoadImageTask extends AsyncTask {
 				bmp = BitmapFactory.decodeStream(in);
 				in.close();
 				String fileName = StorageUtils.getInstance().urlToFileName(url);				
-				boolean hasBmp = ImageLoader2.saveBitmap(subDir, activity, fileName, bmp);
+				boolean saved = ImageLoader2.saveBitmap(subDir, activity, fileName, bmp);
 					// A failed write deletes the file so that a later display does not decode
 					// partial data.
-					if(!hasBmp){
+					if(!saved){
 						// remove a partly written file
 						try{
 							File file = new File(

@@ -17,13 +17,13 @@ import com.zenlanex.R;
 public class VolleyUiHelper {
 	private static RequestQueue requestQueue;
 	private static ProgressDialog progressDialog;
-	private static Context appContext;
+	private static Context progressContext;
 	
 	public static void dismissProgress(){
-		if(appContext != null){
+		if(progressContext != null){
 			progressDialog.dismiss();
 			progressDialog = null;
-			appContext = null;
+			progressContext = null;
 		}
 	}
 	
@@ -35,7 +35,7 @@ public class VolleyUiHelper {
 		progressDialog = new ProgressDialog(context);
 		progressDialog.setMessage(context.getString(R.string.loading));
 		progressDialog.show();
-		appContext = context;
+		progressContext = context;
 		progressDialog.setOnCancelListener(new ProgressCancelListener());
 	}
 	

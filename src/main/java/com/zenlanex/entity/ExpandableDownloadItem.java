@@ -116,7 +116,7 @@ public class ExpandableDownloadItem extends ExpandableListMeta {
 	public void removeChild(UpdateElement element) {
 		Set<Entry<String, ArrayList<Object>>> set = childNames.entrySet();
 
-		boolean flag = false;
+		boolean found = false;
 		String name = "";
 		int index = -1;
 		for (Entry<String, ArrayList<Object>> info : set) {
@@ -125,13 +125,13 @@ public class ExpandableDownloadItem extends ExpandableListMeta {
 				Data data = (Data) listData.get(i);
 				if (data.updateElement.cityID == element.cityID) {
 					index = i;
-					flag = true;
+					found = true;
 					break;
 				}
 			}
 
-			if (flag) {
-				flag = false;
+			if (found) {
+				found = false;
 				name = info.getKey();
 				break;
 			}
@@ -166,7 +166,7 @@ public class ExpandableDownloadItem extends ExpandableListMeta {
 		Set<Entry<String, ArrayList<Object>>> set = childNames.entrySet();
 
 		Data data = null;
-		boolean flag = false;
+		boolean found = false;
 		String name = "";
 		int index = -1;
 		for (Entry<String, ArrayList<Object>> info : set) {
@@ -175,13 +175,13 @@ public class ExpandableDownloadItem extends ExpandableListMeta {
 				data = (Data) listData.get(i);
 				if (data.updateElement.cityID == element.cityID) {
 					index = i;
-					flag = true;
+					found = true;
 					break;
 				}
 			}
 
-			if (flag) {
-				flag = false;
+			if (found) {
+				found = false;
 				name = info.getKey();
 				break;
 			}

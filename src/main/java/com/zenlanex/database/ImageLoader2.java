@@ -93,7 +93,7 @@ public final class ImageLoader2 {
 		paint.setAntiAlias(true);
 		canvas.drawARGB(0, 0, 0, 0);
 		paint.setColor(0xff424242);
-		canvas.drawRoundRect(rectF, (float) 10.0f, (float) 10.0f, paint);
+		canvas.drawRoundRect(rectF, 10.0f, 10.0f, paint);
 
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		canvas.drawBitmap(bitmap, rect, rect, paint);
@@ -123,8 +123,7 @@ public final class ImageLoader2 {
 			f = new File(filePath + "/");
 			boolean isExists = f.exists();
 			if (!isExists) {
-				File aa = new File(filePath + "/");
-				aa.mkdirs();
+				new File(filePath + "/").mkdirs();
 			}
 			// Called on the directory path itself, so it creates no image file.
 			f.createNewFile();
@@ -194,26 +193,26 @@ public final class ImageLoader2 {
 		if (key != null) {
 			fileName = StorageUtils.getInstance().urlToFileName(key);
 		}
-		Bitmap file = loadBitmapFile(act, fileName, folderName);
+		Bitmap fileBitmap = loadBitmapFile(act, fileName, folderName);
 		if ((imageView != null) && (bitmap != null)) {
 			 imageView.setImageBitmap(prepareBitmap(bitmap, false));
-		} else if ((file != null) && (imageView != null)) {
-			 imageView.setImageBitmap(prepareBitmap(file, false));
+		} else if ((fileBitmap != null) && (imageView != null)) {
+			 imageView.setImageBitmap(prepareBitmap(fileBitmap, false));
 		} else {
 			if (key != null) {
-				boolean flag = true;
+				boolean startTask = true;
 				if (imageView != null) {
 					// skip the download if a task for the view's tag is already running
-					String str = (String) imageView.getTag();
+					String tag = (String) imageView.getTag();
 					// The running task is looked up by the view's tag but stored by key, so the
 					// two strings must match for a second download to be skipped.
-					if (tasks == null || tasks.get(str) == null) {
-						flag = true;
+					if (tasks == null || tasks.get(tag) == null) {
+						startTask = true;
 					} else {
-						flag = false;
+						startTask = false;
 					}
 				}
-				if (flag) {
+				if (startTask) {
 					LoadImageTask aLoadImageTask = new LoadImageTask(this, key,
 							imageView, folderName, act, back);
 					// Without a view no task is started, so the callback never runs.

@@ -115,7 +115,6 @@ public class RouteDataStore {
 			value.put("city", station.city);
 			if (database.insertWithOnConflict("station", null, value, SQLiteDatabase.CONFLICT_REPLACE) > 0) {
 				XLog.i("RouteSqlServiceImpl", "保存站点消息" + station.stationId + "成功");
-				int id = Integer.parseInt(station.stationId);
 			} else {
 				XLog.i("RouteSqlServiceImpl", "保存线路消息" + station.stationId + "失败");
 			}
@@ -165,8 +164,8 @@ public class RouteDataStore {
 			route.price = c.getString(c.getColumnIndex("price"));
 			route.stationUpsString = c.getString(c.getColumnIndex("stationUpsString"));
 			route.stationDownsString = c.getString(c.getColumnIndex("stationDownsString"));
-			route.stationUps = gson.fromJson(route.stationUpsString, new StationUpsListType(this).getType());
-			route.stationDowns = gson.fromJson(route.stationDownsString, new StationDownsListType(this).getType());
+			route.stationUps = gson.fromJson(route.stationUpsString, new StationUpsListType().getType());
+			route.stationDowns = gson.fromJson(route.stationDownsString, new StationDownsListType().getType());
 			li.add(route);
 		}
 		return li;
@@ -302,7 +301,7 @@ public class RouteDataStore {
 			JsonObject item = cursorToJson(cursor);
 			String data = item.toString();
 			try {
-				SearchRouteWithStations route = new Gson().fromJson(data, new RouteWithStationsType(this).getType());
+				SearchRouteWithStations route = new Gson().fromJson(data, new RouteWithStationsType().getType());
 				return route;
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
@@ -85,8 +86,8 @@ public class RouteInfoTask extends BaseServerTask {
         while ((event = pullParser.next()) != XmlPullParser.END_DOCUMENT) {
             switch (event) {
             case XmlPullParser.START_TAG:
-                String tagName1 = pullParser.getName();
-                if (tagName1.equals("string")) {
+                String tagName = pullParser.getName();
+                if (tagName.equals("string")) {
                     String jsonStr = pullParser.nextText();
                     jsonString = new String(jsonStr);
                 }
@@ -121,7 +122,7 @@ public class RouteInfoTask extends BaseServerTask {
     		request.setEntity(new UrlEncodedFormEntity(params, "utf8"));
             HttpResponse response = httpClient.execute(request);
             int code = response.getStatusLine().getStatusCode();
-            if (code == 200) {
+            if (code == HttpStatus.SC_OK) {
                 String xmlString = EntityUtils.toString(response
                         .getEntity());
                 ByteArrayInputStream xml = new ByteArrayInputStream(
@@ -137,12 +138,12 @@ public class RouteInfoTask extends BaseServerTask {
 
         } catch (ConnectTimeoutException e) {
         	DebugLog.log(TAG, "ConnectTimeoutException");
-        	sendError(context.getString(2131361925));
+        	sendError(context.getString(R.string.error_connect_timeout));
             e.printStackTrace();
 
         } catch (SocketTimeoutException e) {
         	DebugLog.log(TAG, "SocketTimeoutException");
-        	sendError(context.getString(2131361926));
+        	sendError(context.getString(R.string.error_socket_timeout));
             e.printStackTrace();
 
         } catch (ClientProtocolException e) {

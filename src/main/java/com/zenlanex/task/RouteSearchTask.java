@@ -26,6 +26,7 @@ import java.util.regex.Pattern;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
@@ -123,11 +124,11 @@ public class RouteSearchTask extends BaseServerTask {
 			HttpPost httppost = new HttpPost(url);
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "utf8"));
 			HttpResponse response = httpclient.execute(httppost);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				// 解析server返回的信息
 				HttpEntity entity = response.getEntity();
-				String result1 = EntityUtils.toString(entity);
-				ByteArrayInputStream tInputStringStream = new ByteArrayInputStream(result1.getBytes());
+				String result = EntityUtils.toString(entity);
+				ByteArrayInputStream tInputStringStream = new ByteArrayInputStream(result.getBytes());
 				routes = parseRoutes(tInputStringStream);
 			} else {
 				Log.i(TAG, "post不成功");
@@ -162,8 +163,8 @@ public class RouteSearchTask extends BaseServerTask {
 		return routes;
 	}
 
-	private void sendError(String e) {
-		handler.sendMessage(handler.obtainMessage(3, e));
+	private void sendError(String errorInfo) {
+		handler.sendMessage(handler.obtainMessage(3, errorInfo));
 	}
 
 	@Override

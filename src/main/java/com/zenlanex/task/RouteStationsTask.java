@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
@@ -101,7 +102,7 @@ public class RouteStationsTask extends BaseServerTask {
             HttpResponse response = httpClient.execute(request);
             int code = response.getStatusLine().getStatusCode();
 
-            if (code == 200) {
+            if (code == HttpStatus.SC_OK) {
                 String xmlString = EntityUtils.toString(response
                         .getEntity());
                 Log.i("post结果", xmlString);
@@ -118,12 +119,12 @@ public class RouteStationsTask extends BaseServerTask {
 
         } catch (ConnectTimeoutException e) {
         	DebugLog.log(TAG, "ConnectTimeoutException");
-        	sendError(context.getString(2131361925));
+        	sendError(context.getString(R.string.error_connect_timeout));
             e.printStackTrace();
 
         } catch (SocketTimeoutException e) {
         	DebugLog.log(TAG, "SocketTimeoutException");
-        	sendError(context.getString(2131361926));
+        	sendError(context.getString(R.string.error_socket_timeout));
             e.printStackTrace();
 
         } catch (ClientProtocolException e) {

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.util.Xml;
 
 import com.google.gson.Gson;
+import com.zenlanex.R;
 import com.zenlanex.activity.GPSApplication;
 import com.zenlanex.database.DebugLog;
 import com.zenlanex.entity.SearchBusStation;
@@ -116,8 +117,7 @@ public class StationBusSearchTask extends  BaseServerTask{
 					String startTimeUp = stations.get(i).getStartTimeUp();
 					String endTimeUp = stations.get(i).getEndTimeUp();
 					String startTimeDown = stations.get(i).getStartTimeDown();
-					String tempTimeDown = stations.get(i).getEndTimeDown();
-					String endTimeDown = tempTimeDown;
+					String endTimeDown = stations.get(i).getEndTimeDown();
 					// RouteSearchTask.formatTime turns the raw server time strings into the
 					// displayed form; all four fields go through it.
 					String time4show = RouteSearchTask.formatTime(startTimeUp);
@@ -160,24 +160,24 @@ public class StationBusSearchTask extends  BaseServerTask{
 				Log.i(TAG, "post不成功");
 			}
 		} catch (UnsupportedEncodingException e) {
-			sendErrorMessage(context.getString(2131361923));
+			sendErrorMessage(context.getString(R.string.error_unsupported_encoding));
 			e.printStackTrace();
 		} catch (ConnectTimeoutException e) {
 			DebugLog.log(TAG, "ConnectTimeoutException");
-			sendErrorMessage(context.getString(2131361925));
+			sendErrorMessage(context.getString(R.string.error_connect_timeout));
 			e.printStackTrace();
 		} catch (SocketTimeoutException e) {
 			DebugLog.log(TAG, "SocketTimeoutException");
-			sendErrorMessage(context.getString(2131361926));
+			sendErrorMessage(context.getString(R.string.error_socket_timeout));
 			e.printStackTrace();
 		} catch (ClientProtocolException e) {
-			sendErrorMessage(context.getString(2131361927));
+			sendErrorMessage(context.getString(R.string.error_client_protocol));
 			e.printStackTrace();
 		} catch (ParseException e) {
-			sendErrorMessage(context.getString(2131361924));
+			sendErrorMessage(context.getString(R.string.error_xml_prase));
 			e.printStackTrace();
 		} catch (IOException e) {
-			sendErrorMessage(context.getString(2131361928));
+			sendErrorMessage(context.getString(R.string.error_io_error));
 			e.printStackTrace();
 		} catch (Exception e) {
 			sendErrorMessage(e.getMessage() + "error");

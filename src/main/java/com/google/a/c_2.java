@@ -4,10 +4,14 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.google.a.a.e;
+import com.google.zxing.Binarizer;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Comparator;
 import java.util.Vector;
 
 import org.json.JSONArray;
@@ -19,56 +23,56 @@ import org.json.JSONTokener;
  */
 public class c_2 {
 
-  private final b_2 a;
-  private com.google.a.a.b_2 b;
+  private final Binarizer binarizer;
+  private BitMatrix matrix;
 
   /**
-   * The binarizer must not be null, and the matrix cache b stays null until c() first runs.
+   * The binarizer must not be null, and the matrix cache stays null until getBlackMatrix() first runs.
    */
-  public c_2(b_2 binarizer) {
+  public c_2(Binarizer binarizer) {
     if (binarizer == null) {
       throw new IllegalArgumentException("Binarizer must be non-null.");
     }
-    this.a = binarizer;
-    this.b = null;
+    this.binarizer = binarizer;
+    this.matrix = null;
   }
 
-  public final int a() {
-    return a.a().b();
+  public final int getWidth() {
+    return binarizer.getLuminanceSource().getWidth();
   }
 
-  public final int b() {
-    return a.a().c();
+  public final int getHeight() {
+    return binarizer.getLuminanceSource().getHeight();
   }
 
-  public final com.google.a.a.a_2 a(int y, com.google.a.a.a_2 row) throws i {
-    return a.a(y, row);
+  public final BitArray getBlackRow(int y, BitArray row) throws NotFoundException {
+    return binarizer.getBlackRow(y, row);
   }
 
   /**
    * The matrix is fetched from the binarizer the first time it is requested, then cached.
    */
-  public final com.google.a.a.b_2 c() throws i {
-    if (b == null) {
-      b = a.b();
+  public final BitMatrix getBlackMatrix() throws NotFoundException {
+    if (matrix == null) {
+      matrix = binarizer.getBlackMatrix();
     }
-    return b;
+    return matrix;
   }
 
   /**
    * @return always false; rotation is not supported.
    */
-  public final boolean d() {
+  public final boolean isRotateSupported() {
     // The call's result is discarded; the method returns false either way.
-    a.a();
+    binarizer.getLuminanceSource();
     return false;
   }
 
   /**
    * Always throws, since rotation is not supported.
    */
-  public final c_2 e() {
-    a.a();
+  public final c_2 rotate() {
+    binarizer.getLuminanceSource();
     throw new RuntimeException("This luminance source does not support rotation.");
   }
 
@@ -99,7 +103,7 @@ public class c_2 {
   /**
    * Stable insertion sort of the vector using the given comparator.
    */
-  public static void a(Vector vector, e c) {
+  public static void a(Vector vector, Comparator c) {
     int max = vector.size();
     for (int i = 1; i < max; i++) {
       Object testValue = vector.elementAt(i);
@@ -109,7 +113,7 @@ public class c_2 {
         Object referenceValue = vector.elementAt(j);
         // Only a strictly positive result shifts the element right. Zero stops the scan, which
         // keeps equal elements in their order.
-        if (c.a(referenceValue, testValue) > 0) {
+        if (c.compare(referenceValue, testValue) > 0) {
           vector.setElementAt(referenceValue, j+1);
         } else {
           break;

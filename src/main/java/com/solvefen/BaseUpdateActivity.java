@@ -13,7 +13,7 @@ import com.google.a.c_2;
 public class BaseUpdateActivity extends Activity {
 
 	public static boolean isNetworkAvailable(Context context) {
-		return c_2.a(context);
+		return c_2.isNetworkAvailable(context);
 	}
 
 	public static void showToast(Context context, String text) {

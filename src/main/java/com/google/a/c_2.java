@@ -81,7 +81,7 @@ public class c_2 {
    * characters. For example, byte -93 gives (-93 >> 4) & 0xf = 10 and -93 & 0xf = 3, so "a3"; the
    * mask undoes sign extension. Returns null if MD5 is unavailable.
    */
-  public static String a(String src){
+  public static String md5(String src){
 		try {
 		    MessageDigest md = MessageDigest.getInstance("MD5");
 		    md.update(src.getBytes());
@@ -103,7 +103,7 @@ public class c_2 {
   /**
    * Stable insertion sort of the vector using the given comparator.
    */
-  public static void a(Vector vector, Comparator c) {
+  public static void insertionSort(Vector vector, Comparator c) {
     int max = vector.size();
     for (int i = 1; i < max; i++) {
       Object testValue = vector.elementAt(i);
@@ -130,7 +130,7 @@ public class c_2 {
    * @param context
    * @return 可用：true； 不可用：false
    */
-  public static boolean a(Context context) {
+  public static boolean isNetworkAvailable(Context context) {
 	  ConnectivityManager cm = (ConnectivityManager) ((Context) context)
 	    .getSystemService(Context.CONNECTIVITY_SERVICE);
 	 
@@ -158,7 +158,7 @@ public class c_2 {
    * {"ws":[{"cw":[{"w":"a"}]},{"cw":[{"w":"b"}]}]} gives "ab". A parse error is logged and the
    * text gathered so far is returned, possibly empty.
    */
-  public static String b(String json) {
+  public static String parseRecognizerResult(String json) {
 	StringBuffer resultBuffer = new StringBuffer();
 	try {
 		JSONTokener jsonTokener = new JSONTokener(json);

@@ -17,7 +17,7 @@ final class RecognizeResultListener implements RecognizerDialogListener {
 
     @Override
     public final void onResult(RecognizerResult result, boolean isLast) {
-        String text = c_2.b(result.getResultString());
+        String text = c_2.parseRecognizerResult(result.getResultString());
         if (text != null && text.length() > 0) {
             activity.onMessage(text);
         }

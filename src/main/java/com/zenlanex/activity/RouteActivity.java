@@ -211,7 +211,7 @@ public class RouteActivity extends Activity implements View.OnClickListener, Mes
 		switch (view.getId()) {
 			case R.id.btnSearch:
 				// Without a network only a message is shown and no search starts.
-				if(!c_2.a(this.getApplicationContext())){
+				if(!c_2.isNetworkAvailable(this.getApplicationContext())){
 					VolleyUiHelper.showToast(getApplicationContext(), this.getResources().getString(R.string.error_none_network));
 				}else{
 					String query = this.searchInput.getText().toString();

@@ -23,7 +23,7 @@ final class RouteSpeechDialogListener implements RecognizerDialogListener {
 
 	@Override
 	public final void onResult(RecognizerResult result, boolean flag) {
-		String text = c_2.b(result.getResultString());
+		String text = c_2.parseRecognizerResult(result.getResultString());
 		if (!TextUtils.isEmpty(text)) {
 			// Recognized text is appended rather than replacing the input, and the cursor moves to
 			// the end so more input continues from there.

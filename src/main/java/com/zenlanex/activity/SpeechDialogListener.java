@@ -24,7 +24,7 @@ final class SpeechDialogListener implements RecognizerDialogListener {
 
 	@Override
 	public final void onResult(RecognizerResult result, boolean flag) {
-		String text = c_2.b(result.getResultString());
+		String text = c_2.parseRecognizerResult(result.getResultString());
 		// An empty recognition result leaves the current input as it is; otherwise the input text
 		// is replaced.
 		if (!TextUtils.isEmpty(text)) {

@@ -25,7 +25,7 @@ final class SpeechDialogListener2 implements RecognizerDialogListener {
 	@Override
 	public final void onResult(RecognizerResult results, boolean isLast) {
         // isLast is not checked, so every non-empty result is appended in arrival order.
-        String text = c_2.b(results.getResultString());
+        String text = c_2.parseRecognizerResult(results.getResultString());
         if (!TextUtils.isEmpty(text)) {
         	activity.startInput.append(text);
         	activity.startInput.setSelection(activity.startInput.length());//设置光标到最后一位

@@ -24,8 +24,8 @@ final class SpeechRecognizerListener implements RecognizerDialogListener {
 
     @Override
     public final void onResult(RecognizerResult results, boolean isLast) {
-        // c_2.b turns the raw result string into text. An empty result leaves the input as it is.
-        String text = c_2.b(results.getResultString());
+        // c_2.parseRecognizerResult turns the raw result string into text. An empty result leaves the input as it is.
+        String text = c_2.parseRecognizerResult(results.getResultString());
         if (!TextUtils.isEmpty(text)) {
             activity.searchInput.append(text);
             // Moves the cursor to the end so later partial results append in order.

@@ -362,7 +362,7 @@ public class StationActivity extends Activity implements View.OnClickListener,
 			// Recognized text is appended, not set, because results can arrive in several parts.
 			// The input is cleared before the dialog opens.
 			Log.d(TAG, "recognizer result：" + results.getResultString());
-			String text = c_2.b(results.getResultString());
+			String text = c_2.parseRecognizerResult(results.getResultString());
 			searchInput.append(text);
 			// An empty status replaces the "begin speaking" prompt.
 			showStatus("");
@@ -401,7 +401,7 @@ public class StationActivity extends Activity implements View.OnClickListener,
 				// The search uses the trimmed text. The StationSearchTask result comes back
 				// through the handler with what == 1.
 				String stationName = searchInput.getText().toString();
-				if (c_2.a(getApplicationContext())) {
+				if (c_2.isNetworkAvailable(getApplicationContext())) {
 					VolleyUiHelper.showProgress(this);
 					StationSearchTask task = new StationSearchTask(handler, this, stationName.trim(), 1);
 					task.start();

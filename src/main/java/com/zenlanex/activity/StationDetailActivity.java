@@ -155,7 +155,7 @@ public class StationDetailActivity extends Activity {
 				// The progress indicator is shown before the network check; the handler ends it
 				// after the bus search, the offline branch at once.
 				VolleyUiHelper.showProgress(this);
-				if (c_2.a(getApplicationContext())) {
+				if (c_2.isNetworkAvailable(getApplicationContext())) {
 					StationBusSearchTask task = new StationBusSearchTask(
 							handler, this, station);
 					task.start();

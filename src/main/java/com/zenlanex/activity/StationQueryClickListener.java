@@ -21,7 +21,7 @@ final class StationQueryClickListener implements View.OnClickListener {
 		if (stationDetailActivity.station != null) {
 			// Progress is shown before the network check; the offline path ends it at once.
 			VolleyUiHelper.showProgress(stationDetailActivity);
-			if (!c_2.a(stationDetailActivity.getApplicationContext())) {
+			if (!c_2.isNetworkAvailable(stationDetailActivity.getApplicationContext())) {
 				VolleyUiHelper.dismissProgress();
 				VolleyUiHelper.showToast(
 						stationDetailActivity.getApplicationContext(),

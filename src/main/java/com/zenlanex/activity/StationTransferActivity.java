@@ -363,7 +363,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 		@Override
 		public void onResult(RecognizerResult results, boolean islast) {
 			Log.d(TAG, "recognizer result：" + results.getResultString());
-			String text = c_2.b(results.getResultString());
+			String text = c_2.parseRecognizerResult(results.getResultString());
 			startInput.append(text);
 			showStatus("");
 		}
@@ -378,7 +378,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 		@Override
 		public void onResult(RecognizerResult results, boolean islast) {
 			Log.d(TAG, "recognizer result：" + results.getResultString());
-			String text = c_2.b(results.getResultString());
+			String text = c_2.parseRecognizerResult(results.getResultString());
 			endInput.append(text);
 			showStatus("");
 		}
@@ -414,7 +414,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 	 * so the steps chain until both are resolved.
 	 */
 	private void queryTransfer() {
-		if (c_2.a(getApplicationContext())) {
+		if (c_2.isNetworkAvailable(getApplicationContext())) {
 			startStation = (SearchStation) startInput.getTag();
 			endStation = (SearchStation) endInput.getTag();
 			// A missing tag, or a tag whose name differs from the typed text, means the text was

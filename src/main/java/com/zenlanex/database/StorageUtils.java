@@ -37,8 +37,8 @@ public final class StorageUtils {
 	}
 	
 	public static String urlToFileName(String key){
-		// A null key maps to an empty string; other keys go through c_2.a.
-		return key!=null?c_2.a(key):"";
+		// A null key maps to an empty string; other keys go through c_2.md5.
+		return key!=null?c_2.md5(key):"";
 	}
 	
 	/**

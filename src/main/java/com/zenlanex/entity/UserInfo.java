@@ -44,7 +44,7 @@ public class UserInfo implements Serializable{
 	}
 
 	public void setMd5Pwd(String userName,String userPassWord) {
-		this.md5Pwd = c_2.a(userName+userPassWord);
+		this.md5Pwd = c_2.md5(userName+userPassWord);
 	}
 
 	public void setServerAddr(String serverAddr) {

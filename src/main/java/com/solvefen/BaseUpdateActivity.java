@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.dialog.OkDialog;
-import com.google.a.c_2;
+import com.google.utils.CommonUtils;
 
 /**
  * 版本检查Activity的基类：网络检测、提示
@@ -13,7 +13,7 @@ import com.google.a.c_2;
 public class BaseUpdateActivity extends Activity {
 
 	public static boolean isNetworkAvailable(Context context) {
-		return c_2.isNetworkAvailable(context);
+		return CommonUtils.isNetworkAvailable(context);
 	}
 
 	public static void showToast(Context context, String text) {

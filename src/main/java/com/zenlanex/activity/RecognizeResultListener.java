@@ -1,6 +1,6 @@
 package com.zenlanex.activity;
 
-import com.google.a.c_2;
+import com.google.utils.CommonUtils;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.ui.RecognizerDialogListener;
@@ -17,7 +17,7 @@ final class RecognizeResultListener implements RecognizerDialogListener {
 
     @Override
     public final void onResult(RecognizerResult result, boolean isLast) {
-        String text = c_2.parseRecognizerResult(result.getResultString());
+        String text = CommonUtils.parseRecognizerResult(result.getResultString());
         if (text != null && text.length() > 0) {
             activity.onMessage(text);
         }

@@ -14,7 +14,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.google.a.c_2;
+import com.google.utils.CommonUtils;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.ui.RecognizerDialog;
@@ -211,7 +211,7 @@ public class RouteActivity extends Activity implements View.OnClickListener, Mes
 		switch (view.getId()) {
 			case R.id.btnSearch:
 				// Without a network only a message is shown and no search starts.
-				if(!c_2.isNetworkAvailable(this.getApplicationContext())){
+				if(!CommonUtils.isNetworkAvailable(this.getApplicationContext())){
 					VolleyUiHelper.showToast(getApplicationContext(), this.getResources().getString(R.string.error_none_network));
 				}else{
 					String query = this.searchInput.getText().toString();

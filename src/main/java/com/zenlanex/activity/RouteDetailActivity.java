@@ -35,7 +35,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.a.c_2;
+import com.google.utils.CommonUtils;
 import com.zenlanex.R;
 import com.zenlanex.adapter.BusInfoAdapter;
 import com.zenlanex.adapter.StationListAdapter;
@@ -343,7 +343,7 @@ public class RouteDetailActivity extends Activity {
 				busPopup.showAtLocation(stationListView, Gravity.CENTER, 0, 0);
 				break;
 			case 6: // 查询车辆信息
-				if (!c_2.isNetworkAvailable(getApplicationContext())) {
+				if (!CommonUtils.isNetworkAvailable(getApplicationContext())) {
 
 					VolleyUiHelper.showToast(getApplicationContext(), getResources()
 							.getString(R.string.net_err));
@@ -704,7 +704,7 @@ public class RouteDetailActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				
-				if (!c_2.isNetworkAvailable(getApplicationContext())) {
+				if (!CommonUtils.isNetworkAvailable(getApplicationContext())) {
 					VolleyUiHelper.showToast(getApplicationContext(), getResources()
 							.getString(R.string.net_err));
 				} else {
@@ -870,7 +870,7 @@ public class RouteDetailActivity extends Activity {
 	 * is made. The direction argument picks the up or down list.
 	 */
 	final void loadBuses(String routeId, String direction) {
-		if (!c_2.isNetworkAvailable(getApplicationContext())) {
+		if (!CommonUtils.isNetworkAvailable(getApplicationContext())) {
 
 			VolleyUiHelper.showToast(getApplicationContext(), getResources().getString(
 					R.string.net_err));
@@ -906,7 +906,7 @@ public class RouteDetailActivity extends Activity {
 	 */
 	public final void loadStations() {
 
-		if (!c_2.isNetworkAvailable(getApplicationContext())) {
+		if (!CommonUtils.isNetworkAvailable(getApplicationContext())) {
 
 			VolleyUiHelper.dismissProgress();
 			VolleyUiHelper.showToast(getApplicationContext(), getResources().getString(

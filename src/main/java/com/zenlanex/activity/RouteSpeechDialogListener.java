@@ -2,7 +2,7 @@ package com.zenlanex.activity;
 
 import android.text.TextUtils;
 
-import com.google.a.c_2;
+import com.google.utils.CommonUtils;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.ui.RecognizerDialogListener;
@@ -23,7 +23,7 @@ final class RouteSpeechDialogListener implements RecognizerDialogListener {
 
 	@Override
 	public final void onResult(RecognizerResult result, boolean flag) {
-		String text = c_2.parseRecognizerResult(result.getResultString());
+		String text = CommonUtils.parseRecognizerResult(result.getResultString());
 		if (!TextUtils.isEmpty(text)) {
 			// Recognized text is appended rather than replacing the input, and the cursor moves to
 			// the end so more input continues from there.

@@ -2,7 +2,7 @@ package com.zenlanex.activity;
 
 import android.text.TextUtils;
 
-import com.google.a.c_2;
+import com.google.utils.CommonUtils;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.ui.RecognizerDialogListener;
@@ -25,7 +25,7 @@ final class SecondSpeechDialogListener implements RecognizerDialogListener {
 	@Override
 	public final void onResult(RecognizerResult results, boolean isLast) {
         // isLast is not checked, so every non-empty result is appended in arrival order.
-        String text = c_2.parseRecognizerResult(results.getResultString());
+        String text = CommonUtils.parseRecognizerResult(results.getResultString());
         if (!TextUtils.isEmpty(text)) {
         	activity.endInput.append(text);
         	activity.endInput.setSelection(activity.endInput.length());//设置光标到最后一位

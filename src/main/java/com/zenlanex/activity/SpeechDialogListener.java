@@ -2,7 +2,7 @@ package com.zenlanex.activity;
 
 import android.text.TextUtils;
 
-import com.google.a.c_2;
+import com.google.utils.CommonUtils;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.ui.RecognizerDialogListener;
@@ -24,7 +24,7 @@ final class SpeechDialogListener implements RecognizerDialogListener {
 
 	@Override
 	public final void onResult(RecognizerResult result, boolean flag) {
-		String text = c_2.parseRecognizerResult(result.getResultString());
+		String text = CommonUtils.parseRecognizerResult(result.getResultString());
 		// An empty recognition result leaves the current input as it is; otherwise the input text
 		// is replaced.
 		if (!TextUtils.isEmpty(text)) {

@@ -2,7 +2,7 @@ package com.zenlanex.activity;
 
 import android.text.TextUtils;
 
-import com.google.a.c_2;
+import com.google.utils.CommonUtils;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.ui.RecognizerDialogListener;
@@ -24,8 +24,8 @@ final class SpeechRecognizerListener implements RecognizerDialogListener {
 
     @Override
     public final void onResult(RecognizerResult results, boolean isLast) {
-        // c_2.parseRecognizerResult turns the raw result string into text. An empty result leaves the input as it is.
-        String text = c_2.parseRecognizerResult(results.getResultString());
+        // CommonUtils.parseRecognizerResult turns the raw result string into text. An empty result leaves the input as it is.
+        String text = CommonUtils.parseRecognizerResult(results.getResultString());
         if (!TextUtils.isEmpty(text)) {
             activity.searchInput.append(text);
             // Moves the cursor to the end so later partial results append in order.

@@ -22,7 +22,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.a.c_2;
+import com.google.utils.CommonUtils;
 import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerResult;
@@ -362,7 +362,7 @@ public class StationActivity extends Activity implements View.OnClickListener,
 			// Recognized text is appended, not set, because results can arrive in several parts.
 			// The input is cleared before the dialog opens.
 			Log.d(TAG, "recognizer result：" + results.getResultString());
-			String text = c_2.parseRecognizerResult(results.getResultString());
+			String text = CommonUtils.parseRecognizerResult(results.getResultString());
 			searchInput.append(text);
 			// An empty status replaces the "begin speaking" prompt.
 			showStatus("");
@@ -401,7 +401,7 @@ public class StationActivity extends Activity implements View.OnClickListener,
 				// The search uses the trimmed text. The StationSearchTask result comes back
 				// through the handler with what == 1.
 				String stationName = searchInput.getText().toString();
-				if (c_2.isNetworkAvailable(getApplicationContext())) {
+				if (CommonUtils.isNetworkAvailable(getApplicationContext())) {
 					VolleyUiHelper.showProgress(this);
 					StationSearchTask task = new StationSearchTask(handler, this, stationName.trim(), 1);
 					task.start();

@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.a.c_2;
+import com.google.utils.CommonUtils;
 import com.zenlanex.adapter.SearchStationAdapter;
 import com.zenlanex.database.AppContext;
 import com.zenlanex.database.VolleyUiHelper;
@@ -155,7 +155,7 @@ public class StationDetailActivity extends Activity {
 				// The progress indicator is shown before the network check; the handler ends it
 				// after the bus search, the offline branch at once.
 				VolleyUiHelper.showProgress(this);
-				if (c_2.isNetworkAvailable(getApplicationContext())) {
+				if (CommonUtils.isNetworkAvailable(getApplicationContext())) {
 					StationBusSearchTask task = new StationBusSearchTask(
 							handler, this, station);
 					task.start();

@@ -2,7 +2,7 @@ package com.zenlanex.activity;
 
 import android.view.View;
 
-import com.google.a.c_2;
+import com.google.utils.CommonUtils;
 import com.zenlanex.database.VolleyUiHelper;
 import com.zenlanex.task.StationBusSearchTask;
 
@@ -21,7 +21,7 @@ final class StationQueryClickListener implements View.OnClickListener {
 		if (stationDetailActivity.station != null) {
 			// Progress is shown before the network check; the offline path ends it at once.
 			VolleyUiHelper.showProgress(stationDetailActivity);
-			if (!c_2.isNetworkAvailable(stationDetailActivity.getApplicationContext())) {
+			if (!CommonUtils.isNetworkAvailable(stationDetailActivity.getApplicationContext())) {
 				VolleyUiHelper.dismissProgress();
 				VolleyUiHelper.showToast(
 						stationDetailActivity.getApplicationContext(),

@@ -23,7 +23,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.a.c_2;
+import com.google.utils.CommonUtils;
 import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerResult;
@@ -363,7 +363,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 		@Override
 		public void onResult(RecognizerResult results, boolean islast) {
 			Log.d(TAG, "recognizer result：" + results.getResultString());
-			String text = c_2.parseRecognizerResult(results.getResultString());
+			String text = CommonUtils.parseRecognizerResult(results.getResultString());
 			startInput.append(text);
 			showStatus("");
 		}
@@ -378,7 +378,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 		@Override
 		public void onResult(RecognizerResult results, boolean islast) {
 			Log.d(TAG, "recognizer result：" + results.getResultString());
-			String text = c_2.parseRecognizerResult(results.getResultString());
+			String text = CommonUtils.parseRecognizerResult(results.getResultString());
 			endInput.append(text);
 			showStatus("");
 		}
@@ -414,7 +414,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 	 * so the steps chain until both are resolved.
 	 */
 	private void queryTransfer() {
-		if (c_2.isNetworkAvailable(getApplicationContext())) {
+		if (CommonUtils.isNetworkAvailable(getApplicationContext())) {
 			startStation = (SearchStation) startInput.getTag();
 			endStation = (SearchStation) endInput.getTag();
 			// A missing tag, or a tag whose name differs from the typed text, means the text was

@@ -3,7 +3,7 @@ package com.zenlanex.database;
 import android.app.Activity;
 import android.os.Environment;
 
-import com.google.a.c_2;
+import com.google.utils.CommonUtils;
 
 /**
  * Resolves storage paths and the file name used for each image key.
@@ -37,8 +37,8 @@ public final class StorageUtils {
 	}
 	
 	public static String urlToFileName(String key){
-		// A null key maps to an empty string; other keys go through c_2.md5.
-		return key!=null?c_2.md5(key):"";
+		// A null key maps to an empty string; other keys go through CommonUtils.md5.
+		return key!=null?CommonUtils.md5(key):"";
 	}
 	
 	/**

@@ -3,7 +3,7 @@ package com.zenlanex.entity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.a.c_2;
+import com.google.utils.CommonUtils;
 import com.util.ObjectUtil;
 
 import java.io.Serializable;
@@ -44,7 +44,7 @@ public class UserInfo implements Serializable{
 	}
 
 	public void setMd5Pwd(String userName,String userPassWord) {
-		this.md5Pwd = c_2.md5(userName+userPassWord);
+		this.md5Pwd = CommonUtils.md5(userName+userPassWord);
 	}
 
 	public void setServerAddr(String serverAddr) {

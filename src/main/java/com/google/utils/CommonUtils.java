@@ -1,4 +1,4 @@
-package com.google.a;
+package com.google.utils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -21,7 +21,7 @@ import org.json.JSONTokener;
 /**
  * Wraps a binarizer and caches the matrix it produces; also holds some static helpers.
  */
-public class c_2 {
+public class CommonUtils {
 
   private final Binarizer binarizer;
   private BitMatrix matrix;
@@ -29,7 +29,7 @@ public class c_2 {
   /**
    * The binarizer must not be null, and the matrix cache stays null until getBlackMatrix() first runs.
    */
-  public c_2(Binarizer binarizer) {
+  public CommonUtils(Binarizer binarizer) {
     if (binarizer == null) {
       throw new IllegalArgumentException("Binarizer must be non-null.");
     }
@@ -71,7 +71,7 @@ public class c_2 {
   /**
    * Always throws, since rotation is not supported.
    */
-  public final c_2 rotate() {
+  public final CommonUtils rotate() {
     binarizer.getLuminanceSource();
     throw new RuntimeException("This luminance source does not support rotation.");
   }

@@ -131,7 +131,7 @@ public class CommonUtils {
    * @return 可用：true； 不可用：false
    */
   public static boolean isNetworkAvailable(Context context) {
-	  ConnectivityManager cm = (ConnectivityManager) ((Context) context)
+	  ConnectivityManager cm = (ConnectivityManager) context
 	    .getSystemService(Context.CONNECTIVITY_SERVICE);
 	 
 		   NetworkInfo mobileInfo = cm.getNetworkInfo(

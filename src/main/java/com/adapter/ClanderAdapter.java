@@ -1,16 +1,23 @@
 package com.adapter;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.util.DateConvertor;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -21,7 +28,7 @@ import java.util.Map;
 public abstract class ClanderAdapter extends BaseAdapter {
     private static final String TAG = ClanderAdapter.class.getSimpleName();
     protected Context context;
-    private ClanderAdapter$ViewHolder viewHolder;
+    private ViewHolder viewHolder;
     private List<Map<String, Object>> days;
     /**
      * Month is 1-based, like getDateInt and the Month values in the cell maps.
@@ -33,7 +40,7 @@ public abstract class ClanderAdapter extends BaseAdapter {
     public ClanderAdapter(Context context) {
         this.context = context;
         days = new ArrayList();
-        int[] dateInt = ClanderAdapter$DateUtil.getDateInt();
+        int[] dateInt = DateUtil.getDateInt();
         // Starts on the current year and month.
         setMonth(dateInt[0], dateInt[1]);
     }
@@ -53,13 +60,13 @@ public abstract class ClanderAdapter extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            viewHolder = new ClanderAdapter$ViewHolder(this);
-            convertView = new ClanderAdapter$ClanderItem(this, context);
+            viewHolder = new ViewHolder(this);
+            convertView = new ClanderItem(this, context);
             // Id 3 is the id ClanderItem sets on its TextView.
             viewHolder.tvNumber = (TextView) convertView.findViewById(3);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ClanderAdapter$ViewHolder) convertView.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
         Map<String, Object> map = days.get(position);
         boolean boolValue = ((Boolean) map.get("Enable")).booleanValue();
@@ -86,9 +93,9 @@ public abstract class ClanderAdapter extends BaseAdapter {
     }
     public StateListDrawable newItemSelector(Context context, int bg, int select, int pressed, boolean hide) {
         StateListDrawable stateListDrawable = new StateListDrawable();
-        ClanderAdapter$ItemDrawable bgColor = new ClanderAdapter$ItemDrawable(this, bg);
-        ClanderAdapter$ItemDrawable selectColor = new ClanderAdapter$ItemDrawable(this, select);
-        ClanderAdapter$ItemDrawable pressedColor = new ClanderAdapter$ItemDrawable(this, pressed);
+        ItemDrawable bgColor = new ItemDrawable(this, bg);
+        ItemDrawable selectColor = new ItemDrawable(this, select);
+        ItemDrawable pressedColor = new ItemDrawable(this, pressed);
         // A state list uses the first entry that matches, so the empty default must stay last.
         if (hide)
             stateListDrawable.addState(new int[]{16842913}, pressedColor);
@@ -105,12 +112,204 @@ public abstract class ClanderAdapter extends BaseAdapter {
     public void setMonth(int positionYear, int positionMonth) {
         this.positionYear = positionYear;
         this.positionMonth = positionMonth;
-        dayOfYear = ClanderAdapter$DateUtil.getShowDaysByMonth(positionYear, positionMonth);
+        dayOfYear = DateUtil.getShowDaysByMonth(positionYear, positionMonth);
         // Years outside 1900 to 2030 give an empty grid, and the previous days are then kept.
         if (dayOfYear != null && dayOfYear.size() > 0) {
             days.clear();
             days.addAll(dayOfYear);
         }
         notifyDataSetChanged();
+    }
+
+    /**
+     * Calendar cell: a white vertical LinearLayout with one centred TextView whose id, 3,
+     * ClanderAdapter looks up.
+     */
+    public static class ClanderItem extends LinearLayout {
+        public TextView tvItem;
+        final ClanderAdapter adapter;
+
+        public ClanderItem(ClanderAdapter adapter, Context context) {
+            super(context);
+            this.adapter = adapter;
+            initClanderItem(context);
+        }
+
+        private void initClanderItem(Context context) {
+            android.widget.AbsListView.LayoutParams layoutParams = new android.widget.AbsListView.LayoutParams(-1, -1);
+            setLayoutParams(layoutParams);
+            setOrientation(LinearLayout.VERTICAL);
+            tvItem = new TextView(context);
+            tvItem.setLayoutParams(layoutParams);
+            tvItem.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
+            tvItem.setId(3);
+            tvItem.setGravity(17);
+            // Padding is 15 raw pixels, not dp.
+            tvItem.setPadding(0, 15, 0, 15);
+            setBackgroundColor(Color.WHITE);
+            addView(tvItem);
+        }
+    }
+
+    public static class DateUtil {
+        /**
+         * Days in month n, counted from 1; any unlisted value, including 0, gives 31.
+         */
+        public static int getDaysOfMonth(boolean b, int n) {
+            switch (n) {
+                case 4:
+                case 6:
+                case 9:
+                case 11: {
+                    return 30;
+                }
+                case 2: {
+                    if (b) {
+                        return 29;
+                    }
+                    return 28;
+                }
+                default: {
+                    return 31;
+                }
+            }
+        }
+
+        /**
+         * ClanderAdapter reads this as year and 1-based month; the middle value has 1 added for that
+         * reason.
+         */
+        public static int[] getDateInt() {
+            final Calendar instance = Calendar.getInstance();
+            return new int[]{instance.get(1), instance.get(2) + 1, instance.get(5)};
+        }
+
+        public static boolean isLeapYear(int n) {
+            // Gregorian rule: 2000 is a leap year, 1900 is not, and 1996 is.
+            return (n % 100 == 0 && n % 400 == 0) || (n % 100 != 0 && n % 4 == 0);
+        }
+
+        // Builds the grid of days shown for a month: trailing days of the previous month,
+        // the days of the month itself, then leading days of the next month
+        public static List<Map<String, Object>> getShowDaysByMonth(int day, int n) {
+            final List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+            // Here day is the year; years outside 1900 to 2030 give an empty list.
+            if (day < 1900 || day > 2030) {
+                return list;
+            }
+            final boolean leapYear = isLeapYear(day);
+            final int daysOfMonth = getDaysOfMonth(leapYear, n);
+            // For January n - 1 is 0, which getDaysOfMonth counts as 31, the length of December.
+            final int daysOfMonth2 = getDaysOfMonth(leapYear, n - 1);
+            // A month starting on weekday w (0 for Sunday) is preceded by the last w days of the
+            // previous month; a Wednesday start after a 30-day month begins at 28.
+            final int n2 = daysOfMonth2 - getWeekdayOfMonth(day, n) + 1;
+            int i = n2;
+            // Ends as the index of the last cell of the shown month.
+            int n3 = -1;
+            // A month that starts on Sunday gets a full leading week instead of none.
+            if (getWeekdayOfMonth(day, n) == 0) {
+                i = n2 - 7;
+            }
+            while (i < daysOfMonth2 + 1) {
+                ++n3;
+                final HashMap<String, Object> hashMap = new HashMap<String, Object>();
+                if (n == 1) {
+                    hashMap.put("Year", day - 1);
+                    hashMap.put("Month", 12);
+                } else {
+                    hashMap.put("Year", day);
+                    hashMap.put("Month", n - 1);
+                }
+                hashMap.put("Day", i);
+                hashMap.put("StatusColor", -1);
+                hashMap.put("Enable", true);
+                list.add(hashMap);
+                ++i;
+            }
+            for (int j = 1; j <= daysOfMonth; ++j) {
+                ++n3;
+                final HashMap<String, Object> hashMap2 = new HashMap<String, Object>();
+                hashMap2.put("Year", day);
+                hashMap2.put("Month", n);
+                hashMap2.put("Day", j);
+                hashMap2.put("StatusColor", -1);
+                hashMap2.put("Enable", true);
+                list.add(hashMap2);
+            }
+            // Pads to 42 cells, six weeks: with 3 leading days and 30 days, n3 is 32 and 9 trailing
+            // days are added.
+            for (int k = 1; k < 43 - n3 - 1; ++k) {
+                final HashMap<String, Object> hashMap3 = new HashMap<String, Object>();
+                if (n == 12) {
+                    hashMap3.put("Year", day + 1);
+                    hashMap3.put("Month", 1);
+                } else {
+                    hashMap3.put("Year", day);
+                    hashMap3.put("Month", n + 1);
+                }
+                hashMap3.put("Day", k);
+                hashMap3.put("StatusColor", -1);
+                hashMap3.put("Enable", true);
+                list.add(hashMap3);
+            }
+            return list;
+        }
+
+        public static int getWeekdayOfMonth(int year, int month) {
+            Calendar calendar = Calendar.getInstance();
+            // Calendar months count from 0, hence month - 1; the result runs from 0 for Sunday to 6
+            // for Saturday.
+            calendar.set(year, month - 1, 1);
+            return calendar.get(Calendar.DAY_OF_WEEK) - 1;
+        }
+        /**
+         * Week of year of the month's first day, shifted to count from 0.
+         */
+        public static int getWeekdayOfYear(int year, int month) {
+            Calendar instance = Calendar.getInstance();
+            instance.set(year, month-1, 1);
+            return instance.get(Calendar.WEEK_OF_YEAR) - 1;
+        }
+    }
+
+    /**
+     * Fills its whole canvas with one colour; alpha and colour filters have no effect.
+     */
+    public static class ItemDrawable extends Drawable {
+        private int color;
+        final ClanderAdapter adapter;
+
+        public ItemDrawable(ClanderAdapter adapter, int color) {
+            super();
+            this.adapter = adapter;
+            this.color = color;
+        }
+
+        public void draw(Canvas canvas) {
+            canvas.drawColor(color);
+        }
+
+        public int getOpacity() {
+            return 0;
+        }
+
+        public void setAlpha(int alpha) {
+        }
+
+        public void setColorFilter(ColorFilter colorFilter) {
+        }
+    }
+
+    /**
+     * Holds the cell's number TextView, found by id 3, so reused cells skip the lookup.
+     */
+    static final class ViewHolder {
+        public TextView tvNumber;
+
+        final ClanderAdapter adapter;
+        ViewHolder(ClanderAdapter adapter) {
+            this.adapter = adapter;
+        }
     }
 }

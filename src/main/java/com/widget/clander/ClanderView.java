@@ -20,7 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.adapter.ClanderAdapter;
-import com.adapter.ClanderAdapter$DateUtil;
 import com.util.DateConvertor;
 
 import java.util.Date;
@@ -80,7 +79,7 @@ public class ClanderView extends LinearLayout {
         setLayoutParams(new LayoutParams(-1, -1));
         // The array is read as year, month, day, with month numbered 1 to 12 as the wrap logic in
         // btnListener expects.
-        int[] day = ClanderAdapter$DateUtil.getDateInt();
+        int[] day = ClanderAdapter.DateUtil.getDateInt();
         positionYear = day[0];
         positionMonth = day[1];
         positionDay = day[2];

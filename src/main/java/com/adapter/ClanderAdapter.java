@@ -69,13 +69,13 @@ public abstract class ClanderAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         Map<String, Object> map = days.get(position);
-        boolean boolValue = ((Boolean) map.get("Enable")).booleanValue();
+        boolean enable = ((Boolean) map.get("Enable")).booleanValue();
         // Cells from the shown month are black and days from neighbouring months grey; values are
         // compared as strings because the maps hold boxed Integers.
-        boolean z = String.valueOf(positionYear).equals(map.get("Year").toString())
+        boolean inShownMonth = String.valueOf(positionYear).equals(map.get("Year").toString())
                 && String.valueOf(positionMonth).equals(map.get("Month").toString());
-        Integer num = (Integer) map.get("StatusColor");
-        if (z){
+        Integer statusColor = (Integer) map.get("StatusColor");
+        if (inShownMonth){
             viewHolder.tvNumber.setTextColor(Color.BLACK);
         }else
         {
@@ -83,12 +83,12 @@ public abstract class ClanderAdapter extends BaseAdapter {
         }
         // Enable decides whether the GREEN state drawable is added; the LTGRAY state and the
         // StatusColor default are always present.
-        viewHolder.tvNumber.setBackgroundDrawable(newItemSelector(context, num.intValue(), Color.LTGRAY, Color.GREEN, boolValue));
-        String obj = map.get("Day").toString();
-        viewHolder.tvNumber.setText(obj);
+        viewHolder.tvNumber.setBackgroundDrawable(newItemSelector(context, statusColor.intValue(), Color.LTGRAY, Color.GREEN, enable));
+        String day = map.get("Day").toString();
+        viewHolder.tvNumber.setText(day);
         // Year, month and day are joined with hyphens, without zero padding, and passed through
         // DateConvertor before setView.
-        setView(DateConvertor.getSqlDateString(DateConvertor.getSqlDate(new StringBuilder(String.valueOf(map.get("Year").toString())).append("-").append(map.get("Month").toString()).append("-").append(obj).toString())), map, viewHolder.tvNumber);
+        setView(DateConvertor.getSqlDateString(DateConvertor.getSqlDate(new StringBuilder(String.valueOf(map.get("Year").toString())).append("-").append(map.get("Month").toString()).append("-").append(day).toString())), map, viewHolder.tvNumber);
         return convertView;
     }
     public StateListDrawable newItemSelector(Context context, int bg, int select, int pressed, boolean hide) {

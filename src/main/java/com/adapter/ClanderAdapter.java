@@ -7,6 +7,7 @@ import android.graphics.ColorFilter;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -98,8 +99,8 @@ public abstract class ClanderAdapter extends BaseAdapter {
         ItemDrawable pressedColor = new ItemDrawable(this, pressed);
         // A state list uses the first entry that matches, so the empty default must stay last.
         if (hide)
-            stateListDrawable.addState(new int[]{16842913}, pressedColor);
-        stateListDrawable.addState(new int[]{16842919}, selectColor);
+            stateListDrawable.addState(new int[]{android.R.attr.state_selected}, pressedColor);
+        stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, selectColor);
         stateListDrawable.addState(new int[0], bgColor);
         return stateListDrawable;
     }
@@ -143,7 +144,7 @@ public abstract class ClanderAdapter extends BaseAdapter {
             tvItem.setLayoutParams(layoutParams);
             tvItem.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
             tvItem.setId(3);
-            tvItem.setGravity(17);
+            tvItem.setGravity(Gravity.CENTER);
             // Padding is 15 raw pixels, not dp.
             tvItem.setPadding(0, 15, 0, 15);
             setBackgroundColor(Color.WHITE);

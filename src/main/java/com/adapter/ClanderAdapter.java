@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.util.DateConvertor;
+import com.widget.clander.ClanderView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -64,7 +65,7 @@ public abstract class ClanderAdapter extends BaseAdapter {
             viewHolder = new ViewHolder(this);
             convertView = new ClanderItem(this, context);
             // Id 3 is the id ClanderItem sets on its TextView.
-            viewHolder.tvNumber = (TextView) convertView.findViewById(3);
+            viewHolder.tvNumber = (TextView) convertView.findViewById(ClanderView.ID_ITEM_TEXTVIEW);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -143,7 +144,7 @@ public abstract class ClanderAdapter extends BaseAdapter {
             tvItem = new TextView(context);
             tvItem.setLayoutParams(layoutParams);
             tvItem.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
-            tvItem.setId(3);
+            tvItem.setId(ClanderView.ID_ITEM_TEXTVIEW);
             tvItem.setGravity(Gravity.CENTER);
             // Padding is 15 raw pixels, not dp.
             tvItem.setPadding(0, 15, 0, 15);

@@ -93,7 +93,7 @@ public class OkCancleChooseDialog extends BaseDialog {
 		rParams.setMargins(margin, margin, margin, margin);
 		linearLayout.setPadding(margin, margin, margin, margin);
 		// -1 is RelativeLayout.TRUE, which centres the card within the full-screen root.
-		rParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		rParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		linearLayout.setLayoutParams(rParams);
 		linearLayout.setGravity(Gravity.CENTER);
 		linearLayout.setOrientation(LinearLayout.VERTICAL);

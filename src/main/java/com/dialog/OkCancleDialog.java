@@ -63,7 +63,7 @@ public class OkCancleDialog extends BaseDialog {
 		rParams.setMargins(margin, margin, margin, margin);
 		linearLayout.setPadding(margin, margin, margin, margin);
 		// -1 is RelativeLayout.TRUE, so the card is centred in the root.
-		rParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		rParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		linearLayout.setLayoutParams(rParams);
 		linearLayout.setGravity(Gravity.CENTER);
 		linearLayout.setOrientation(LinearLayout.VERTICAL);

@@ -236,7 +236,7 @@ public class UpdateCheckActivity extends BaseUpdateActivity implements
 		RelativeLayout.LayoutParams brandParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		brandParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		brandParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		appBrandLayout.setLayoutParams(brandParams);
 		appBrandLayout.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout iconTextLayout = new LinearLayout(context);
@@ -274,7 +274,7 @@ public class UpdateCheckActivity extends BaseUpdateActivity implements
 		RelativeLayout.LayoutParams bgParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		bgParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		bgParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		bgParams.setMargins(10, 0, 10, 0);
 		loadingBgView.setLayoutParams(bgParams);
 		loadingLayout.addView(loadingBgView);
@@ -282,7 +282,7 @@ public class UpdateCheckActivity extends BaseUpdateActivity implements
 		RelativeLayout.LayoutParams animParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		animParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		animParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		loadingAnimView.setLayoutParams(animParams);
 		loadingLayout.addView(loadingAnimView);
 		appBrandLayout.addView(loadingLayout);

@@ -37,7 +37,7 @@ public final class BadgeView extends TextView {
     private boolean visible;
     private int tabIndex;
 
-    private BadgeView(Context context, AttributeSet attributeSet, int i, View view, int tab) {
+    private BadgeView(Context context, AttributeSet attributeSet, int defStyle, View view, int tab) {
         // The attributeSet and style arguments are not passed on; the default textViewStyle is
         // always used.
         super(context, null, android.R.attr.textViewStyle);
@@ -66,14 +66,14 @@ public final class BadgeView extends TextView {
 
         if (anchorView != null) {
             // Wrap the target in a FrameLayout so the badge can be drawn on top of it
-            View view2 = this.anchorView;
-            ViewGroup.LayoutParams layoutParams = view2.getLayoutParams();
-            ViewParent parent = view2.getParent();
+            View target = this.anchorView;
+            ViewGroup.LayoutParams layoutParams = target.getLayoutParams();
+            ViewParent parent = target.getParent();
             FrameLayout frameLayout = new FrameLayout(this.context);
             // For a TabWidget the badge goes into the tab at tabIndex, which is always 0 here, and
             // that tab view must be a ViewGroup.
-            if (view2 instanceof TabWidget) {
-                this.anchorView = ((TabWidget) view2).getChildTabViewAt(tabIndex);
+            if (target instanceof TabWidget) {
+                this.anchorView = ((TabWidget) target).getChildTabViewAt(tabIndex);
                 ((ViewGroup) this.anchorView).addView(frameLayout, new ViewGroup.LayoutParams(-1, -1));
                 // Anchored badges start hidden and appear only after show() is called.
                 setVisibility(View.GONE);
@@ -82,12 +82,12 @@ public final class BadgeView extends TextView {
                 // The parent must be a ViewGroup; the frame takes the anchor's index and layout
                 // params, so siblings keep their order and sizing.
                 ViewGroup viewGroup = (ViewGroup) parent;
-                int indexOfChild = viewGroup.indexOfChild(view2);
+                int indexOfChild = viewGroup.indexOfChild(target);
                 // The anchor has to leave its parent first, since a view can have only one parent
                 // when it is added to the frame.
-                viewGroup.removeView(view2);
+                viewGroup.removeView(target);
                 viewGroup.addView(frameLayout, indexOfChild, layoutParams);
-                frameLayout.addView(view2);
+                frameLayout.addView(target);
                 setVisibility(View.GONE);
                 frameLayout.addView(this);
                 viewGroup.invalidate();

@@ -105,13 +105,13 @@ public class OfflineMapActivity extends Activity implements Handler.Callback, Vi
 	}
 
 	static void showSearchPopup(OfflineMapActivity activity) {
-		View view = LayoutInflater.from(activity).inflate(2130903079, null);
-		EditText searchText = (EditText) view.findViewById(2131296431);
-		Button searchButton = (Button) view.findViewById(2131296432);
-		ListView resultList = (ListView) view.findViewById(2131296433);
+		View view = LayoutInflater.from(activity).inflate(R.layout.offline_pop_map_search, null);
+		EditText searchText = (EditText) view.findViewById(R.id.searchEdit);
+		Button searchButton = (Button) view.findViewById(R.id.searchButton);
+		ListView resultList = (ListView) view.findViewById(R.id.searchListView);
 		activity.searchResults = new ArrayList<Map<String, Object>>();
-		activity.searchAdapter = new SimpleAdapter(activity, activity.searchResults, 2130903078,
-				new String[] { "cityName", "cityId" }, new int[] { 2131296350, 2131296423 });
+		activity.searchAdapter = new SimpleAdapter(activity, activity.searchResults, R.layout.offline_list_item_search_list,
+				new String[] { "cityName", "cityId" }, new int[] { R.id.cityName, R.id.cityId });
 		resultList.setAdapter(activity.searchAdapter);
 		activity.searchPopup = new PopupWindow(view, -1, -1);
 		activity.searchPopup.setBackgroundDrawable(new BitmapDrawable(activity.getResources(), ""));

@@ -45,10 +45,10 @@ final class CitySearchClickListener implements View.OnClickListener {
 					offlineMapActivity.searchResults.add(map);
 				}
 				// 0 is View.VISIBLE and 8 is View.GONE, so the list hides when nothing matches.
-				resultList.setVisibility(0);
+				resultList.setVisibility(View.VISIBLE);
 				offlineMapActivity.searchAdapter.notifyDataSetChanged();
 			} else {
-				resultList.setVisibility(8);
+				resultList.setVisibility(View.GONE);
 				Toast.makeText(offlineMapActivity,
 						offlineMapActivity.getString(com.zenlanex.R.string.string_none_result),
 						Toast.LENGTH_SHORT).show();

@@ -9,6 +9,8 @@ import android.util.Log;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -113,12 +115,12 @@ public class OfflineMapActivity extends Activity implements Handler.Callback, Vi
 		activity.searchAdapter = new SimpleAdapter(activity, activity.searchResults, R.layout.offline_list_item_search_list,
 				new String[] { "cityName", "cityId" }, new int[] { R.id.cityName, R.id.cityId });
 		resultList.setAdapter(activity.searchAdapter);
-		activity.searchPopup = new PopupWindow(view, -1, -1);
+		activity.searchPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		activity.searchPopup.setBackgroundDrawable(new BitmapDrawable(activity.getResources(), ""));
 		activity.searchPopup.setOutsideTouchable(true);
 		activity.searchPopup.setFocusable(true);
 		// 软键盘弹出时调整布局大小
-		activity.searchPopup.setSoftInputMode(16);
+		activity.searchPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		activity.searchPopup.showAsDropDown(activity.searchAnchor);
 		resultList.setOnItemClickListener(new CityListItemClickListener(activity));
 		searchButton.setOnClickListener(new CitySearchClickListener(activity, searchText, resultList));

@@ -16,7 +16,7 @@ final class ProgressKeyListener implements DialogInterface.OnKeyListener {
 	@Override
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
 		// Key code 4 is KEYCODE_BACK.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			ProgressDialogUtil.endProgress();
 		}
 		// Returning false lets the dialog go on with its own Back handling.

@@ -1,5 +1,6 @@
 package com.zenlanex.activity;
 
+import android.content.Context;
 import android.view.View;
 
 import com.baidu.mapapi.search.MKPlanNode;
@@ -27,7 +28,7 @@ final class AddChangeClickListener implements View.OnClickListener {
         startNode.name = start;
         MKPlanNode endNode = new MKPlanNode();
         endNode.name = end;
-        String city = activity.getSharedPreferences("Location", 0).getString("CityName", null);
+        String city = activity.getSharedPreferences("Location", Context.MODE_PRIVATE).getString("CityName", null);
         activity.search.transitSearch(city, startNode, endNode);
     }
 }

@@ -9,6 +9,6 @@ public abstract class BaseActivity extends Activity {
 
 	/** The address saved in the "ServerAddress" preferences, "" when none is saved. */
 	public String getServerAddress() {
-		return getSharedPreferences("ServerAddress", 0).getString("ServerAddress", "");
+		return getSharedPreferences("ServerAddress", MODE_PRIVATE).getString("ServerAddress", "");
 	}
 }

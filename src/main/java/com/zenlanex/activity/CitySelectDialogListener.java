@@ -2,6 +2,7 @@ package com.zenlanex.activity;
 
 import com.zenlanex.R;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -21,7 +22,7 @@ final class CitySelectDialogListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		SharedPreferences preference = activity.getSharedPreferences("ServerAddress", 0);
+		SharedPreferences preference = activity.getSharedPreferences("ServerAddress", Context.MODE_PRIVATE);
 		
 		//保存选择的城市名称
 		preference.edit().putString("CityName", activity.cities[which][0]).commit();

@@ -35,7 +35,7 @@ public class CongestionInfoActivity extends Activity
 	 */
 	private void loadImage(ImageView v, String url, String folder) 
 	{	
-	    SharedPreferences preference = getSharedPreferences("ServerAddress", 0);
+	    SharedPreferences preference = getSharedPreferences("ServerAddress", MODE_PRIVATE);
 	    String serverAddress = preference.getString("ServerAddress", "");
 	    String fullUrl = serverAddress + url;
 		if (imageLoader == null)

@@ -115,7 +115,7 @@ public class FavouriteActivity extends Activity
 		//读取数据库存储路线,地址请根据选择所在市级别表
 		dbHelper = RouteDataStore.getInstance(this);
 		
-		SharedPreferences preference = getSharedPreferences("ServerAddress", 0);		
+		SharedPreferences preference = getSharedPreferences("ServerAddress", MODE_PRIVATE);		
 		serverAddress = preference.getString("ServerAddress", "");
 		
 		loadFavourites();

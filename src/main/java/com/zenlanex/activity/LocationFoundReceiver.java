@@ -16,6 +16,6 @@ final class LocationFoundReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        activity.cityName = context.getSharedPreferences("Location", 0).getString("CityName", activity.cityName);
+        activity.cityName = context.getSharedPreferences("Location", Context.MODE_PRIVATE).getString("CityName", activity.cityName);
     }
 }

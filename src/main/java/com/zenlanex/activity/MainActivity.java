@@ -66,7 +66,7 @@ public class MainActivity extends TabActivity {
 		setContentView(R.layout.activity_main);
 		cityText = (TextView) findViewById(R.id.city_text);
 		companyView = (TextView) findViewById(R.id.company_text);
-		SharedPreferences preference = getSharedPreferences("ServerAddress", 0);
+		SharedPreferences preference = getSharedPreferences("ServerAddress", MODE_PRIVATE);
 		String cityName = preference.getString("CityName", "");
 		if (cityName.contains("(")) {
 			cityName = cityName.substring(cityName.indexOf("(") + 1, cityName.indexOf(")"));

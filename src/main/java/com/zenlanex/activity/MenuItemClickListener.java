@@ -2,6 +2,7 @@ package com.zenlanex.activity;
 
 import com.zenlanex.R;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -93,7 +94,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener
 		 {
 			 VolleyUiHelper.showProgress(activity);	
 			 
-			 SharedPreferences locationPref = activity.getSharedPreferences("Location", 0);
+			 SharedPreferences locationPref = activity.getSharedPreferences("Location", Context.MODE_PRIVATE);
 			 // Falls back to "广州" when no city has been saved in the "Location" preferences.
 			 String cityName = locationPref.getString("CityName", "广州");
 			 WeatherTask task = new WeatherTask(activity.handler,activity,cityName);

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Negative button; the dialog closes and the entry is kept.
  */
 final class CancelDialogListener implements DialogInterface.OnClickListener {
-    CancelDialogListener(final StationLongClickListener2 accessingDialog) {
+    CancelDialogListener(final StationLongClickListener2 listener) {
     }
 
     @Override

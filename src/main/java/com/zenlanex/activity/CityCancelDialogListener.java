@@ -17,7 +17,7 @@ final class CityCancelDialogListener implements DialogInterface.OnCancelListener
 	}
 
 	@Override
-	public final void onCancel (DialogInterface paramDialogInterface) 
+	public final void onCancel (DialogInterface dialog) 
 	{
 		//取消选择时使用默认城市
 		GPSApplication.serverAddress = MainActivity.cityAddresses[1];

@@ -17,11 +17,11 @@ final class CityPickDialogListener implements DialogInterface.OnClickListener
 	private MainActivity activity;
 
 	@Override
-	public final void onClick (DialogInterface paramDialogInterface, int paramInt) 
+	public final void onClick (DialogInterface dialog, int which) 
 	{
 		//选择你要切换的城市的IP地址
-		GPSApplication.serverAddress = MainActivity.cityAddresses[paramInt];
-		String cityName = MainActivity.cityNames[paramInt];
+		GPSApplication.serverAddress = MainActivity.cityAddresses[which];
+		String cityName = MainActivity.cityNames[which];
 		activity.cityText.setText(cityName);			
 		// Location is turned off so the chosen city is not replaced by the located one.
 		activity.setLocationEnabled(false);

@@ -10,5 +10,5 @@ final class ClearCancelListener implements DialogInterface.OnClickListener {
     }
 
 	@Override
-	public final void onClick(DialogInterface p1, int p2) {}
+	public final void onClick(DialogInterface dialog, int which) {}
 }

@@ -11,7 +11,7 @@ final class ClearConfirmListener implements DialogInterface.OnClickListener {
     
     
 	@Override
-	public final void onClick(DialogInterface p1, int p2) {
+	public final void onClick(DialogInterface dialog, int which) {
         // Deletes every favourite, then reloads so the list shows the empty result.
         activity.deleteFavourites();
         activity.loadFavourites();

@@ -16,7 +16,7 @@ final class DeleteRouteClickListener implements DialogInterface.OnClickListener 
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int which) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Removes the entry from the in-memory list, then from storage using its route id, then
 		// redraws the list.
 		SearchRouteWithStations routeWithStations = (SearchRouteWithStations) (listener.routeActivity.stationRoutes

@@ -11,6 +11,6 @@ final class ExitCancelListener implements DialogInterface.OnClickListener {
     }
     
 	@Override
-	public final void onClick(DialogInterface p1, int p2) {
+	public final void onClick(DialogInterface dialog, int which) {
 	}
 }

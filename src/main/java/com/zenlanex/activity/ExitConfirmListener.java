@@ -8,7 +8,7 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
     }
 
 	@Override
-	public final void onClick(DialogInterface p1, int p2) {
+	public final void onClick(DialogInterface dialog, int which) {
         System.gc();
         // Ends the whole process, not just this activity or dialog.
         System.exit(0);

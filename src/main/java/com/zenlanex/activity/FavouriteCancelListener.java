@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Negative button; the dialog closes and the route is kept.
  */
 final class FavouriteCancelListener implements DialogInterface.OnClickListener {
-    FavouriteCancelListener(final FavouriteItemLongClickListener containingActivity) {
+    FavouriteCancelListener(final FavouriteItemLongClickListener listener) {
     }
     
 	@Override
-	public final void onClick(DialogInterface p1, int p2) {
+	public final void onClick(DialogInterface dialog, int which) {
 	}
 	
 }

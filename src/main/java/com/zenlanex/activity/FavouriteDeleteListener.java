@@ -14,7 +14,7 @@ final class FavouriteDeleteListener implements DialogInterface.OnClickListener {
     }
     
 	@Override
-	public final void onClick(DialogInterface p1, int p2) {
+	public final void onClick(DialogInterface dialog, int which) {
         // Deletes the route at the captured position from the database, then reloads the
         // favourites list.
         owner.activity.dbHelper.deleteRoute(owner.activity.serverAddress, ((SearchRouteWithStations) owner.activity.routes.get(position)).routeId);

@@ -8,12 +8,12 @@ import android.view.View;
 final class CongestionButtonListener implements View.OnClickListener {
     private CongestionInfoActivity activity;
 
-    CongestionButtonListener(CongestionInfoActivity Activity){
-    	activity = Activity;
+    CongestionButtonListener(CongestionInfoActivity containingActivity){
+    	activity = containingActivity;
     }
 
 	@Override
-	public final void onClick(View p1) {
+	public final void onClick(View view) {
 		activity.finish();
 	}
 }

@@ -13,7 +13,7 @@ final class EnterpriseButtonListener implements View.OnClickListener {
     }
     
     @Override
-    public final void onClick(View p1) {
+    public final void onClick(View view) {
     	activity.finish();
     }
 }

@@ -15,10 +15,10 @@ final class FavouriteItemClickListener implements AdapterView.OnItemClickListene
     }
 	
 	@Override
-	public final void onItemClick(AdapterView<?> adapterView, View view, int p3, long p4) {
+	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The adapter item must be a SearchRouteWithStations. It is passed to RouteDetailActivity
         // as a Serializable under the "routeDB" key.
-        SearchRouteWithStations routeItem = (SearchRouteWithStations)adapterView.getAdapter().getItem(p3);
+        SearchRouteWithStations routeItem = (SearchRouteWithStations)adapterView.getAdapter().getItem(position);
         Intent intent = new Intent(activity, RouteDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("routeDB", routeItem);

@@ -17,7 +17,7 @@ final class FavouriteItemLongClickListener implements AdapterView.OnItemLongClic
     }
     
 	@Override
-	public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long p4) {
+	public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity)
         .setTitle(activity.getResources().getString(R.string.delete_title))
         .setMessage(activity.getResources().getString(R.string.delete_route_message))

@@ -38,16 +38,16 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) 
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 	{
 		if (gridActivity != null) {
-			gridActivity.startActivity(new Intent(gridActivity, MainViewActivity.menuScreens[arg2]));
+			gridActivity.startActivity(new Intent(gridActivity, MainViewActivity.menuScreens[position]));
 			return;
 		}
 		// The menu is dismissed first so it is gone before any new screen or progress dialog.
 		activity.menuWindow.dismiss();
-		SimpleAdapter adapter = (SimpleAdapter) arg0.getAdapter();  
-		Map<?, ?> map = (Map<?, ?>) adapter.getItem(arg2);
+		SimpleAdapter adapter = (SimpleAdapter) parent.getAdapter();  
+		Map<?, ?> map = (Map<?, ?>) adapter.getItem(position);
 		String titleName = (String)map.get("titleName");
 				
 		if(titleName.equals(activity.getResources().getString(R.string.main_menu_sort)))

@@ -26,36 +26,36 @@ final class PlanAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public final Object getChild(int p1, int p2) {
-        // Child p2 of group p1; its toString() is the displayed text.
-        return ((List) activity.planDetails.get(p1)).get(p2);
+    public final Object getChild(int groupPosition, int childPosition) {
+        // Child childPosition of group groupPosition; its toString() is the displayed text.
+        return ((List) activity.planDetails.get(groupPosition)).get(childPosition);
     }
 
     @Override
-    public final long getChildId(int p1, int p2) {
-        return p2;
+    public final long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
-    public final View getChildView(int p1, int p2, boolean p3, View p4, ViewGroup p5) {
+    public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         // A recycled row is reused as is; only its text and text size are set again.
-        if (p4 == null) {
-            p4 = inflater.inflate(R.layout.plan_detail_item, null);
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.plan_detail_item, null);
         }
-        TextView tv = (TextView)p4.findViewById(R.id.planItemName);
+        TextView tv = (TextView)convertView.findViewById(R.id.planItemName);
         tv.setTextSize(13);
-        tv.setText(getChild(p1, p2).toString());
-        return p4;
+        tv.setText(getChild(groupPosition, childPosition).toString());
+        return convertView;
     }
 
     @Override
-    public final int getChildrenCount(int p1) {
-        return ((List) activity.planDetails.get(p1)).size();
+    public final int getChildrenCount(int groupPosition) {
+        return ((List) activity.planDetails.get(groupPosition)).size();
     }
 
     @Override
-    public final Object getGroup(int p1) {
-        return activity.planTitles.get(p1);
+    public final Object getGroup(int groupPosition) {
+        return activity.planTitles.get(groupPosition);
     }
 
     @Override
@@ -64,34 +64,34 @@ final class PlanAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public final long getGroupId(int p1) {
-        return p1;
+    public final long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public final View getGroupView(int p1, boolean p2, View p3, ViewGroup p4) {
+    public final View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         GroupViewHolder holder;
         // Only rows inflated here get a holder, so a recycled group row's tag is always a
         // GroupViewHolder.
-        if (p3 == null) {
+        if (convertView == null) {
             holder = new GroupViewHolder(activity);
-            p3 = inflater.inflate(R.layout.plan_title_item, null);
-            holder.nameView = (TextView)p3.findViewById(R.id.planGroupName);
-            holder.iconView = (ImageView)p3.findViewById(R.id.planGroupArrow);
+            convertView = inflater.inflate(R.layout.plan_title_item, null);
+            holder.nameView = (TextView)convertView.findViewById(R.id.planGroupName);
+            holder.iconView = (ImageView)convertView.findViewById(R.id.planGroupArrow);
             holder.nameView.setTextSize(15);
-            p3.setTag(holder);
+            convertView.setTag(holder);
         } else {
-            holder = (GroupViewHolder)p3.getTag();
+            holder = (GroupViewHolder)convertView.getTag();
         }
-        holder.nameView.setText(getGroup(p1).toString());
-        // p2 is the expanded flag: the down arrow shows when expanded and the up arrow when
+        holder.nameView.setText(getGroup(groupPosition).toString());
+        // isExpanded is the expanded flag: the down arrow shows when expanded and the up arrow when
         // collapsed.
-        if (p2) {
+        if (isExpanded) {
             holder.iconView.setImageResource(R.drawable.bus_arrow_down);
         } else {
             holder.iconView.setImageResource(R.drawable.bus_arrow_up);
         }
-        return p3;
+        return convertView;
     }
 
     @Override
@@ -100,7 +100,7 @@ final class PlanAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public final boolean isChildSelectable(int p1, int p2) {
+    public final boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 }

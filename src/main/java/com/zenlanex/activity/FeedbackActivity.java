@@ -61,14 +61,14 @@ public class FeedbackActivity extends Activity
 
 		typeSpinner.setAdapter(adapter);
 		
-		Button sms = (Button) this.findViewById(R.id.feedback_reset);
-		Button mms = (Button) this.findViewById(R.id.feedback_submit);
+		Button resetButton = (Button) this.findViewById(R.id.feedback_reset);
+		Button submitButton = (Button) this.findViewById(R.id.feedback_submit);
 
 		// Both buttons share one listener, which is also given the reset button: a successful
 		// submit clicks it to clear the form.
-		submitListener = new FeedbackClickListener(this,sms);
-		sms.setOnClickListener(submitListener);
-		mms.setOnClickListener(submitListener);
+		submitListener = new FeedbackClickListener(this,resetButton);
+		resetButton.setOnClickListener(submitListener);
+		submitButton.setOnClickListener(submitListener);
 	}
 	
 	@Override

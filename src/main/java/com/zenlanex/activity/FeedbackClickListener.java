@@ -12,12 +12,12 @@ import com.zenlanex.database.VolleyUiHelper;
  */
 final class FeedbackClickListener implements OnClickListener {
 
-	private final Button img;
+	private final Button resetButton;
 	private FeedbackActivity activity;
 
-	FeedbackClickListener(FeedbackActivity feedbackActivity, Button image) {
+	FeedbackClickListener(FeedbackActivity feedbackActivity, Button resetButton) {
 		activity = feedbackActivity;
-		img = image;
+		this.resetButton = resetButton;
 	}
 
 	@Override
@@ -41,7 +41,7 @@ final class FeedbackClickListener implements OnClickListener {
 				VolleyUiHelper.showToast(activity, "输入信息未完善");
 			} else {
 				VolleyUiHelper.showToast(activity, "提交成功");
-				img.performClick();
+				resetButton.performClick();
 			}
 			break;
 		}

@@ -53,7 +53,7 @@ public class PoiSearchActivity extends FragmentActivity implements OnGetPoiSearc
 	
 	Toast toast;
 	
-	private LocationReceiver networkReceiver;
+	private LocationReceiver locationReceiver;
 	
 	private SpeechRecognizer speechRecognizer;
 	
@@ -120,12 +120,12 @@ public class PoiSearchActivity extends FragmentActivity implements OnGetPoiSearc
 	    speechRecognizer = SpeechRecognizer.createRecognizer(this, initListener);  
 	    recognizerDialog = new RecognizerDialog(this, initListener);  
 	    toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
-	    networkReceiver = new LocationReceiver(this);
+	    locationReceiver = new LocationReceiver(this);
 	    IntentFilter intentFilter = new IntentFilter();
 	    // Location updates arrive as this broadcast; the receiver must be registered here because
 	    // onDestroy unregisters it unconditionally.
 	    intentFilter.addAction("com.zenlanex.activity.GPSApplication.LOCATION_FOUNT_ACTION");
-	    registerReceiver(networkReceiver, intentFilter);
+	    registerReceiver(locationReceiver, intentFilter);
 	    
 	    // 初始化搜索模块，注册事件监听
 		poiSearch = PoiSearch.newInstance();
@@ -159,7 +159,7 @@ public class PoiSearchActivity extends FragmentActivity implements OnGetPoiSearc
 		// The search objects and the receiver are released before super.onDestroy.
 		poiSearch.destroy();
 		suggestionSearch.destroy();
-		unregisterReceiver(networkReceiver);
+		unregisterReceiver(locationReceiver);
 		super.onDestroy();
 	}
 

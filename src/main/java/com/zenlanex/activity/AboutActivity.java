@@ -15,7 +15,7 @@ import com.util.ProgressDialogUtil;
 
 public class AboutActivity extends UpdateCheckActivity implements View.OnClickListener
 {
-	private TextView versionText2;  
+	private TextView versionText;  
 
     @Override
     public void onBackPressed() 
@@ -53,7 +53,7 @@ public class AboutActivity extends UpdateCheckActivity implements View.OnClickLi
         // activities.
         AppContext.getInstance().addActivity(this);
         
-        versionText2 = (TextView)findViewById(R.id.tv_version);
+        versionText = (TextView)findViewById(R.id.tv_version);
         String version;
         // Only the "test" build type gets the "Beta" suffix on the version label.
         if("test".equals(buildType))
@@ -65,7 +65,7 @@ public class AboutActivity extends UpdateCheckActivity implements View.OnClickLi
         	version = App.getVersionName(this);
         }
         
-        versionText2.setText(version);
+        versionText.setText(version);
        
 
         

@@ -491,9 +491,9 @@ public class OfflineMapActivity extends Activity implements Handler.Callback, Vi
 			break;
 		case 4: 
 			updateItem = (UpdateElement)msg.obj;
-			RestartDownloadTask RestartUpdateTask = new RestartDownloadTask(this, updateItem);
-			stopTasks.add(RestartUpdateTask);
-			timer.schedule(RestartUpdateTask, 0);
+			RestartDownloadTask restartTask = new RestartDownloadTask(this, updateItem);
+			stopTasks.add(restartTask);
+			timer.schedule(restartTask, 0);
 			timer.purge();
 			downloadItems.removeChild(updateItem);
 			downloadItems.addDownloading(updateItem);

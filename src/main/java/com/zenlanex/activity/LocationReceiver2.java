@@ -12,7 +12,7 @@ import com.zenlanex.database.DebugLog;
  * 百度定位结果监听，保存城市信息并广播定位结果。
  */
 public class LocationReceiver2 implements BDLocationListener {
-	private String ct;
+	private String city;
 	private GPSApplication app;
 	private final String tag;
 
@@ -74,7 +74,7 @@ public class LocationReceiver2 implements BDLocationListener {
 			String locationCity = location.getCity();// 获取城市
 			if (locationCity != null) {
 				locationCity = locationCity.replace("市", "");
-				ct = locationCity;
+				city = locationCity;
 				DebugLog.log(tag, "所在城市：" + locationCity + " .getDirection()" + location.getDirection());
 				String province = location.getProvince();
 				location.getCity();

@@ -19,8 +19,8 @@ final class DeleteRouteClickListener implements DialogInterface.OnClickListener 
 	public final void onClick(DialogInterface dialog, int which) {
 		// Removes the entry from the in-memory list, then from storage using its route id, then
 		// redraws the list.
-		SearchRouteWithStations routeWithStations = (SearchRouteWithStations) (listener.routeActivity.stationRoutes
-				.remove(position));
+		SearchRouteWithStations routeWithStations = listener.routeActivity.stationRoutes
+				.remove(position);
 		listener.routeActivity.dataManager.deleteRouteSearch(
 				RouteActivity.serverAddress, routeWithStations.routeId);
 		listener.routeActivity.refreshRouteList();

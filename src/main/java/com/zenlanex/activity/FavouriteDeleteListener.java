@@ -2,8 +2,6 @@ package com.zenlanex.activity;
 
 import android.content.DialogInterface;
 
-import com.zenlanex.entity.SearchRouteWithStations;
-
 final class FavouriteDeleteListener implements DialogInterface.OnClickListener {
     private FavouriteItemLongClickListener owner;
     private final int position;
@@ -17,7 +15,7 @@ final class FavouriteDeleteListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
         // Deletes the route at the captured position from the database, then reloads the
         // favourites list.
-        owner.activity.dbHelper.deleteRoute(owner.activity.serverAddress, ((SearchRouteWithStations) owner.activity.routes.get(position)).routeId);
+        owner.activity.dbHelper.deleteRoute(owner.activity.serverAddress, owner.activity.routes.get(position).routeId);
         owner.activity.loadFavourites();
 	}
 }

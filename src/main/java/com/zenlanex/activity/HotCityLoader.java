@@ -22,12 +22,12 @@ final class HotCityLoader implements Runnable {
     @Override
     public final void run() {
         ArrayList<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
-        ArrayList hotCities = activity.offlineMap.getHotCityList();
+        ArrayList<MKOLSearchRecord> hotCities = activity.offlineMap.getHotCityList();
         Map<String, Object> map;
         int status;
         // A null hot list leaves the existing hot city group unchanged and sends no refresh.
         if (hotCities != null) {
-            for (MKOLSearchRecord hotCity: (Iterable<MKOLSearchRecord>)hotCities) {
+            for (MKOLSearchRecord hotCity: hotCities) {
                 status = this.activity.getCityStatus(hotCity.cityID);
                 map = new HashMap<String, Object>();
                 map.put("groupName", ExpandableDownloadItem.HOTCITY);

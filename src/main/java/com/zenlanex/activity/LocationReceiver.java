@@ -29,7 +29,7 @@ final class LocationReceiver extends BroadcastReceiver {
 			// Broadcasts without this key are ignored.
 			if (extras != null && extras.containsKey("LOCATION")) {
 				String locationJson = extras.getString("LOCATION");
-				BDLocation location = (BDLocation) (new Gson()).fromJson(locationJson, (new BDLocationTypeToken2(this)).getType());
+				BDLocation location = (new Gson()).fromJson(locationJson, (new BDLocationTypeToken2(this)).getType());
 				// The fix is dropped while the map is not set up yet, and the stored location
 				// stays as before.
 				if (location != null && poiSearchActivity.baiduMap != null) {

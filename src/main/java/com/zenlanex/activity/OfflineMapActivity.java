@@ -85,9 +85,9 @@ public class OfflineMapActivity extends Activity implements Handler.Callback, Vi
 	 * empty list, gives 0.
 	 */
 	final int getCityStatus(int cityId) {
-		List updateInfo = offlineMap.getAllUpdateInfo();
+		List<MKOLUpdateElement> updateInfo = offlineMap.getAllUpdateInfo();
 		if (updateInfo != null && updateInfo.size() > 0) {
-			for (MKOLUpdateElement element : (List<MKOLUpdateElement>)updateInfo) {
+			for (MKOLUpdateElement element : updateInfo) {
 				if (element.cityID == cityId) {
 					if (element.ratio < 100) {
 						return 1;
@@ -157,9 +157,9 @@ public class OfflineMapActivity extends Activity implements Handler.Callback, Vi
 	 */
 	final int getGroupStatus(int groupId) {
 		int finished = 0;
-		List updateInfo = offlineMap.getAllUpdateInfo();
+		List<MKOLUpdateElement> updateInfo = offlineMap.getAllUpdateInfo();
 		if (updateInfo != null && updateInfo.size() > 0) {
-			for (MKOLUpdateElement element : (List<MKOLUpdateElement>)updateInfo) {
+			for (MKOLUpdateElement element : updateInfo) {
 				if (cityParentIds.get(element.cityID) == groupId) {
 					if (element.ratio < 100) {
 						return 1;
@@ -200,7 +200,7 @@ public class OfflineMapActivity extends Activity implements Handler.Callback, Vi
 	 */
 	private void loadUpdateItems() {
 		Map<String, MKOLUpdateElement> updateInfo;
-		List items = (List<MKOLUpdateElement>)offlineMap.getAllUpdateInfo();
+		List items = offlineMap.getAllUpdateInfo();
 		if (items != null && items.size() > 0) {
 			updateElements.clear();
 			for (Object item : items) {

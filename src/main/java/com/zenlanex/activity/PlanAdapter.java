@@ -10,8 +10,6 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.List;
-
 /**
  * Two-level list in which planTitles supplies the groups and planDetails holds one List per group.
  * Both must have the same length and order.
@@ -28,7 +26,7 @@ final class PlanAdapter extends BaseExpandableListAdapter {
     @Override
     public final Object getChild(int groupPosition, int childPosition) {
         // Child childPosition of group groupPosition; its toString() is the displayed text.
-        return ((List) activity.planDetails.get(groupPosition)).get(childPosition);
+        return activity.planDetails.get(groupPosition).get(childPosition);
     }
 
     @Override
@@ -50,7 +48,7 @@ final class PlanAdapter extends BaseExpandableListAdapter {
 
     @Override
     public final int getChildrenCount(int groupPosition) {
-        return ((List) activity.planDetails.get(groupPosition)).size();
+        return activity.planDetails.get(groupPosition).size();
     }
 
     @Override

@@ -630,8 +630,7 @@ public class OfflineMapActivity extends Activity implements Handler.Callback, Vi
 	public void onClick(View view) {
 		// Each click runs on its own thread. Anything it does to the UI has to go back through the
 		// handler.
-		ViewClickThread v = new ViewClickThread(this, view);
-		v.start();
+		new ViewClickThread(this, view).start();
 	}
 	
 	/** Called when the activity is first created. */
@@ -719,8 +718,7 @@ public class OfflineMapActivity extends Activity implements Handler.Callback, Vi
 		this.downloadList.setOnGroupClickListener(new GroupClickConsumer(this));
 		this.downloadList
 				.setOnChildClickListener(new ExpandableChildClickListener(this));
-		OfflineMapRefreshTask load = new OfflineMapRefreshTask(this);
-		new Thread(load).start();
+		new Thread(new OfflineMapRefreshTask(this)).start();
 	}
 	
 	@Override

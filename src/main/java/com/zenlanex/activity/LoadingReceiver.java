@@ -11,7 +11,7 @@ import com.zenlanex.task.RouteInfoTask;
  * LoadingActivity的广播接收器，收到广播后开始更新实时数据。
  */
 final class LoadingReceiver extends BroadcastReceiver {
-	private com.zenlanex.task.RouteInfoTask updateTask;
+	private RouteInfoTask updateTask;
 	private LoadingActivity activity;
 
 	LoadingReceiver(LoadingActivity loadingActivity) {

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
  */
 final class BDLocationTypeToken extends TypeToken<BDLocation> {
 
-    BDLocationTypeToken(StationMessageHandler sm) {
+    BDLocationTypeToken(StationMessageHandler handler) {
     }
 
 }

@@ -369,11 +369,11 @@ public class OfflineMapActivity extends Activity implements Handler.Callback, Vi
 		}
 	}
 	
-	void sortLocalCityList() {
+	void reloadAllCities() {
 		loadAllCities(this);
 	}
 
-	void sortDownloadCityList() {
+	void reloadHotCities() {
 		new HotCityLoader(this).run();
 	}
 

@@ -12,8 +12,8 @@ final class OfflineMapRefreshTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		activity.sortLocalCityList();
-		activity.sortDownloadCityList();
+		activity.reloadAllCities();
+		activity.reloadHotCities();
 		if (activity.initialized) {
 		    activity.handler.sendEmptyMessage(10);
             activity.initialized = false;				

@@ -45,7 +45,7 @@ public class MainActivity extends TabActivity {
 	TextView cityText;
 	TextView companyView;
 	Handler handler;
-	Handler searchHelper;
+	Handler searchHandler;
 	boolean locationEnabled = true;
 	PopupWindow menuWindow;
 	private String[] tabTitles;
@@ -75,7 +75,7 @@ public class MainActivity extends TabActivity {
 			cityText.setText(cityName);
 		}
 		handler = new MainHandler(this);
-		searchHelper = handler;
+		searchHandler = handler;
 		cityNames = getResources().getStringArray(R.array.city_name_all);
 		cityAddresses = getResources().getStringArray(R.array.city_serveraddress_all);
 		cities = new String[cityNames.length][];

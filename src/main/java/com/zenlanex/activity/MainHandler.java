@@ -87,7 +87,7 @@ final class MainHandler extends android.os.Handler {
 					BDLocation location = gson.fromJson(json, type);
 					if (activity.locationEnabled) {
 						VolleyUiHelper.showProgress(activity);
-						new SearchStationTask(activity.searchHelper, activity, location.getLongitude(), location.getLatitude(), GPSApplication.defaultRadius, 6)
+						new SearchStationTask(activity.searchHandler, activity, location.getLongitude(), location.getLatitude(), GPSApplication.defaultRadius, 6)
 								.start();
 					}
 				}

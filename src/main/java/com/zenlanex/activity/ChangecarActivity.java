@@ -89,7 +89,6 @@ public class ChangecarActivity extends Activity {
 				// An empty adapter clears any rows left from an earlier refresh. No click listener
 				// is attached in this branch.
 				List<Map<String, Object>> mData = new ArrayList<Map<String, Object>>();
-				Map<String, Object> map = new HashMap<String, Object>();
 				String[] mtext={"nullsting","nullstr"};
 				SimpleAdapter adapter = new SimpleAdapter(this, mData, R.layout.listview_change_title, mtext, new int[] {R.id.titleView, R.id.destinationView});
 				changeList.setAdapter(adapter);

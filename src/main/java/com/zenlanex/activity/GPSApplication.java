@@ -20,7 +20,7 @@ public class GPSApplication extends Application
 {	
     static LocationClient locationClient;	//定位类LocationClient实例	
     private LocationReceiver2 locationListener;
-    int  stage = 0;
+    int  locationAttempts = 0;
     public static double defaultRadius = 100.0;
     private static GPSApplication instance = null;
 
@@ -54,7 +54,7 @@ public class GPSApplication extends Application
      */
     public final void startLocation()
 	{
-    	stage = 1;
+    	locationAttempts = 1;
     	if(locationClient == null)
     	{
     		initLocation();

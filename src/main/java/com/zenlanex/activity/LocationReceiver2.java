@@ -55,7 +55,7 @@ public class LocationReceiver2 implements BDLocationListener {
 				sb.append("\noperationers : ");
 				sb.append(operationer);
 			} else if (location.getLocType() == 167 || location.getLocType() == 62) {// 定位失败
-				if (app.stage >= 5) {
+				if (app.locationAttempts >= 5) {
 					LogUtils.e("5次都无法定位城市");
 					GPSApplication.locationClient.stop();
 					Intent broadcast = new Intent();
@@ -67,7 +67,7 @@ public class LocationReceiver2 implements BDLocationListener {
 					app.sendBroadcast(broadcast);
 					return;
 				}
-				app.stage++;
+				app.locationAttempts++;
 			}
 			DebugLog.log(tag, sb.toString());
 			app.preferences = app.getSharedPreferences("Location", GPSApplication.MODE_PRIVATE);

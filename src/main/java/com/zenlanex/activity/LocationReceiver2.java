@@ -12,7 +12,7 @@ import com.zenlanex.database.DebugLog;
  * 百度定位结果监听，保存城市信息并广播定位结果。
  */
 public class LocationReceiver2 implements BDLocationListener {
-	private String ct;
+	private String city;
 	private GPSApplication app;
 	private final String tag;
 
@@ -55,7 +55,7 @@ public class LocationReceiver2 implements BDLocationListener {
 				sb.append("\noperationers : ");
 				sb.append(operationer);
 			} else if (location.getLocType() == 167 || location.getLocType() == 62) {// 定位失败
-				if (app.stage >= 5) {
+				if (app.locationAttempts >= 5) {
 					LogUtils.e("5次都无法定位城市");
 					GPSApplication.locationClient.stop();
 					Intent broadcast = new Intent();
@@ -67,14 +67,14 @@ public class LocationReceiver2 implements BDLocationListener {
 					app.sendBroadcast(broadcast);
 					return;
 				}
-				app.stage++;
+				app.locationAttempts++;
 			}
 			DebugLog.log(tag, sb.toString());
 			app.preferences = app.getSharedPreferences("Location", GPSApplication.MODE_PRIVATE);
 			String locationCity = location.getCity();// 获取城市
 			if (locationCity != null) {
 				locationCity = locationCity.replace("市", "");
-				ct = locationCity;
+				city = locationCity;
 				DebugLog.log(tag, "所在城市：" + locationCity + " .getDirection()" + location.getDirection());
 				String province = location.getProvince();
 				location.getCity();

@@ -45,7 +45,7 @@ public class MainActivity extends TabActivity {
 	TextView cityText;
 	TextView companyView;
 	Handler handler;
-	Handler searchHelper;
+	Handler searchHandler;
 	boolean locationEnabled = true;
 	PopupWindow menuWindow;
 	private String[] tabTitles;
@@ -66,7 +66,7 @@ public class MainActivity extends TabActivity {
 		setContentView(R.layout.activity_main);
 		cityText = (TextView) findViewById(R.id.city_text);
 		companyView = (TextView) findViewById(R.id.company_text);
-		SharedPreferences preference = getSharedPreferences("ServerAddress", 0);
+		SharedPreferences preference = getSharedPreferences("ServerAddress", MODE_PRIVATE);
 		String cityName = preference.getString("CityName", "");
 		if (cityName.contains("(")) {
 			cityName = cityName.substring(cityName.indexOf("(") + 1, cityName.indexOf(")"));
@@ -75,7 +75,7 @@ public class MainActivity extends TabActivity {
 			cityText.setText(cityName);
 		}
 		handler = new MainHandler(this);
-		searchHelper = handler;
+		searchHandler = handler;
 		cityNames = getResources().getStringArray(R.array.city_name_all);
 		cityAddresses = getResources().getStringArray(R.array.city_serveraddress_all);
 		cities = new String[cityNames.length][];

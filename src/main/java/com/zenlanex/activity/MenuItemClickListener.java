@@ -2,6 +2,7 @@ package com.zenlanex.activity;
 
 import com.zenlanex.R;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -37,16 +38,16 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) 
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 	{
 		if (gridActivity != null) {
-			gridActivity.startActivity(new Intent(gridActivity, MainViewActivity.menuScreens[arg2]));
+			gridActivity.startActivity(new Intent(gridActivity, MainViewActivity.menuScreens[position]));
 			return;
 		}
 		// The menu is dismissed first so it is gone before any new screen or progress dialog.
 		activity.menuWindow.dismiss();
-		SimpleAdapter adapter = (SimpleAdapter) arg0.getAdapter();  
-		Map<?, ?> map = (Map<?, ?>) adapter.getItem(arg2);
+		SimpleAdapter adapter = (SimpleAdapter) parent.getAdapter();  
+		Map<?, ?> map = (Map<?, ?>) adapter.getItem(position);
 		String titleName = (String)map.get("titleName");
 				
 		if(titleName.equals(activity.getResources().getString(R.string.main_menu_sort)))
@@ -93,7 +94,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener
 		 {
 			 VolleyUiHelper.showProgress(activity);	
 			 
-			 SharedPreferences locationPref = activity.getSharedPreferences("Location", 0);
+			 SharedPreferences locationPref = activity.getSharedPreferences("Location", Context.MODE_PRIVATE);
 			 // Falls back to "广州" when no city has been saved in the "Location" preferences.
 			 String cityName = locationPref.getString("CityName", "广州");
 			 WeatherTask task = new WeatherTask(activity.handler,activity,cityName);

@@ -9,6 +9,8 @@ import android.util.Log;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -83,9 +85,9 @@ public class OfflineMapActivity extends Activity implements Handler.Callback, Vi
 	 * empty list, gives 0.
 	 */
 	final int getCityStatus(int cityId) {
-		List updateInfo = offlineMap.getAllUpdateInfo();
+		List<MKOLUpdateElement> updateInfo = offlineMap.getAllUpdateInfo();
 		if (updateInfo != null && updateInfo.size() > 0) {
-			for (MKOLUpdateElement element : (List<MKOLUpdateElement>)updateInfo) {
+			for (MKOLUpdateElement element : updateInfo) {
 				if (element.cityID == cityId) {
 					if (element.ratio < 100) {
 						return 1;
@@ -105,20 +107,20 @@ public class OfflineMapActivity extends Activity implements Handler.Callback, Vi
 	}
 
 	static void showSearchPopup(OfflineMapActivity activity) {
-		View view = LayoutInflater.from(activity).inflate(2130903079, null);
-		EditText searchText = (EditText) view.findViewById(2131296431);
-		Button searchButton = (Button) view.findViewById(2131296432);
-		ListView resultList = (ListView) view.findViewById(2131296433);
+		View view = LayoutInflater.from(activity).inflate(R.layout.offline_pop_map_search, null);
+		EditText searchText = (EditText) view.findViewById(R.id.searchEdit);
+		Button searchButton = (Button) view.findViewById(R.id.searchButton);
+		ListView resultList = (ListView) view.findViewById(R.id.searchListView);
 		activity.searchResults = new ArrayList<Map<String, Object>>();
-		activity.searchAdapter = new SimpleAdapter(activity, activity.searchResults, 2130903078,
-				new String[] { "cityName", "cityId" }, new int[] { 2131296350, 2131296423 });
+		activity.searchAdapter = new SimpleAdapter(activity, activity.searchResults, R.layout.offline_list_item_search_list,
+				new String[] { "cityName", "cityId" }, new int[] { R.id.cityName, R.id.cityId });
 		resultList.setAdapter(activity.searchAdapter);
-		activity.searchPopup = new PopupWindow(view, -1, -1);
+		activity.searchPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		activity.searchPopup.setBackgroundDrawable(new BitmapDrawable(activity.getResources(), ""));
 		activity.searchPopup.setOutsideTouchable(true);
 		activity.searchPopup.setFocusable(true);
 		// 软键盘弹出时调整布局大小
-		activity.searchPopup.setSoftInputMode(16);
+		activity.searchPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		activity.searchPopup.showAsDropDown(activity.searchAnchor);
 		resultList.setOnItemClickListener(new CityListItemClickListener(activity));
 		searchButton.setOnClickListener(new CitySearchClickListener(activity, searchText, resultList));
@@ -155,9 +157,9 @@ public class OfflineMapActivity extends Activity implements Handler.Callback, Vi
 	 */
 	final int getGroupStatus(int groupId) {
 		int finished = 0;
-		List updateInfo = offlineMap.getAllUpdateInfo();
+		List<MKOLUpdateElement> updateInfo = offlineMap.getAllUpdateInfo();
 		if (updateInfo != null && updateInfo.size() > 0) {
-			for (MKOLUpdateElement element : (List<MKOLUpdateElement>)updateInfo) {
+			for (MKOLUpdateElement element : updateInfo) {
 				if (cityParentIds.get(element.cityID) == groupId) {
 					if (element.ratio < 100) {
 						return 1;
@@ -198,7 +200,7 @@ public class OfflineMapActivity extends Activity implements Handler.Callback, Vi
 	 */
 	private void loadUpdateItems() {
 		Map<String, MKOLUpdateElement> updateInfo;
-		List items = (List<MKOLUpdateElement>)offlineMap.getAllUpdateInfo();
+		List items = offlineMap.getAllUpdateInfo();
 		if (items != null && items.size() > 0) {
 			updateElements.clear();
 			for (Object item : items) {
@@ -367,11 +369,11 @@ public class OfflineMapActivity extends Activity implements Handler.Callback, Vi
 		}
 	}
 	
-	void sortLocalCityList() {
+	void reloadAllCities() {
 		loadAllCities(this);
 	}
 
-	void sortDownloadCityList() {
+	void reloadHotCities() {
 		new HotCityLoader(this).run();
 	}
 
@@ -489,9 +491,9 @@ public class OfflineMapActivity extends Activity implements Handler.Callback, Vi
 			break;
 		case 4: 
 			updateItem = (UpdateElement)msg.obj;
-			RestartDownloadTask RestartUpdateTask = new RestartDownloadTask(this, updateItem);
-			stopTasks.add(RestartUpdateTask);
-			timer.schedule(RestartUpdateTask, 0);
+			RestartDownloadTask restartTask = new RestartDownloadTask(this, updateItem);
+			stopTasks.add(restartTask);
+			timer.schedule(restartTask, 0);
 			timer.purge();
 			downloadItems.removeChild(updateItem);
 			downloadItems.addDownloading(updateItem);
@@ -628,8 +630,7 @@ public class OfflineMapActivity extends Activity implements Handler.Callback, Vi
 	public void onClick(View view) {
 		// Each click runs on its own thread. Anything it does to the UI has to go back through the
 		// handler.
-		ViewClickThread v = new ViewClickThread(this, view);
-		v.start();
+		new ViewClickThread(this, view).start();
 	}
 	
 	/** Called when the activity is first created. */
@@ -717,8 +718,7 @@ public class OfflineMapActivity extends Activity implements Handler.Callback, Vi
 		this.downloadList.setOnGroupClickListener(new GroupClickConsumer(this));
 		this.downloadList
 				.setOnChildClickListener(new ExpandableChildClickListener(this));
-		OfflineMapRefreshTask load = new OfflineMapRefreshTask(this);
-		new Thread(load).start();
+		new Thread(new OfflineMapRefreshTask(this)).start();
 	}
 	
 	@Override

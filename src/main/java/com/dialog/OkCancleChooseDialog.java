@@ -92,7 +92,7 @@ public class OkCancleChooseDialog extends BaseDialog {
 		RelativeLayout.LayoutParams rParams = new RelativeLayout.LayoutParams(-2, -2);
 		rParams.setMargins(margin, margin, margin, margin);
 		linearLayout.setPadding(margin, margin, margin, margin);
-		// -1 is RelativeLayout.TRUE, which centres the card within the full-screen root.
+		// Centres the card within the full-screen root.
 		rParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		linearLayout.setLayoutParams(rParams);
 		linearLayout.setGravity(Gravity.CENTER);

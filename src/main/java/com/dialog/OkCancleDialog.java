@@ -62,7 +62,7 @@ public class OkCancleDialog extends BaseDialog {
 		RelativeLayout.LayoutParams rParams = new RelativeLayout.LayoutParams(-2, -2);
 		rParams.setMargins(margin, margin, margin, margin);
 		linearLayout.setPadding(margin, margin, margin, margin);
-		// -1 is RelativeLayout.TRUE, so the card is centred in the root.
+		// The card is centred in the root.
 		rParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		linearLayout.setLayoutParams(rParams);
 		linearLayout.setGravity(Gravity.CENTER);

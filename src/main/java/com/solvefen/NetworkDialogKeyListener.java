@@ -20,7 +20,6 @@ final class NetworkDialogKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public boolean onKey(DialogInterface d, int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			dialog.dismiss();
 			activity.handler.sendEmptyMessage(4);

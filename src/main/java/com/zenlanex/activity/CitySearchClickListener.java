@@ -44,7 +44,7 @@ final class CitySearchClickListener implements View.OnClickListener {
 					map.put("cityType", mkolSearchRecord.cityType);
 					offlineMapActivity.searchResults.add(map);
 				}
-				// 0 is View.VISIBLE and 8 is View.GONE, so the list hides when nothing matches.
+				// The list shows the matches; it hides when nothing matches.
 				resultList.setVisibility(View.VISIBLE);
 				offlineMapActivity.searchAdapter.notifyDataSetChanged();
 			} else {

@@ -1,7 +1,7 @@
 package com.zenlanex.activity;
 
 /**
- * Re-sorts the local and downloaded city lists. Message 10 is sent only once per set of
+ * Reloads the city list and the hot-city list. Message 10 is sent only once per set of
  * initialized, because the flag is cleared after sending.
  */
 final class OfflineMapRefreshTask implements Runnable {

@@ -15,7 +15,6 @@ final class ProgressKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
-		// Key code 4 is KEYCODE_BACK.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			ProgressDialogUtil.endProgress();
 		}

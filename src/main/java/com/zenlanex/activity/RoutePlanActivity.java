@@ -141,10 +141,10 @@ public class RoutePlanActivity extends Activity implements MessageCallback {
      * adapter wraps that same list, so notifyDataSetChanged shows later mutations.
      */
     static void initResultList(RoutePlanActivity activity) {
-        activity.moreView = activity.findViewById(2131296494);
-        activity.resultList = (ListView) activity.findViewById(2131296432);
+        activity.moreView = activity.findViewById(R.id.voiceEnd);
+        activity.resultList = (ListView) activity.findViewById(R.id.searchButton);
         activity.resultData = new ArrayList<>();
-        activity.resultAdapter = new SimpleAdapter(activity, activity.resultData, 2130903071, new String[]{"title"}, new int[]{2131296415});
+        activity.resultAdapter = new SimpleAdapter(activity, activity.resultData, R.layout.list_item, new String[]{"title"}, new int[]{R.id.menu2});
         activity.resultList.setAdapter(activity.resultAdapter);
         activity.resultList.setOnItemClickListener(new ResultItemClickListener(activity));
     }

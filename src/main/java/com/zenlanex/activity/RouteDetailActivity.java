@@ -208,7 +208,7 @@ public class RouteDetailActivity extends Activity {
 								+ DateConvertor.getTimestampString());
 						// Station rows must exist before real-time buses are requested, because
 						// assignBuses places buses onto these roadInfos by station number.
-						loadStations();
+						loadBuses();
 						
 						// A countdown showing "0s" means TimeCount has finished and started this
 						// refresh. The timer restarts only then, so a manual refresh never starts
@@ -768,7 +768,7 @@ public class RouteDetailActivity extends Activity {
 		mapButton.setOnClickListener(clickListener);
 		refreshButton.setOnClickListener(clickListener);
 
-		loadBuses(route.routeId, direction);
+		loadStations(route.routeId, direction);
 
 		autoRefreshLayout = (LinearLayout) findViewById(R.id.autoRefresh);
 		refreshBar = (TextView) findViewById(R.id.refreshBar);
@@ -823,7 +823,7 @@ public class RouteDetailActivity extends Activity {
 			case R.id.direction:
 				// toggleDirection updates this.direction before the load, so later refreshes and
 				// reminder queries use the new direction.
-				loadBuses(route.routeId, toggleDirection(direction));
+				loadStations(route.routeId, toggleDirection(direction));
 				break;
 			case R.id.refresh:
 				refreshData();
@@ -869,7 +869,7 @@ public class RouteDetailActivity extends Activity {
 	 * With stored route data, the station list is delivered straight to message 1 and no request
 	 * is made. The direction argument picks the up or down list.
 	 */
-	final void loadBuses(String routeId, String direction) {
+	final void loadStations(String routeId, String direction) {
 		if (!c_2.a(getApplicationContext())) {
 
 			VolleyUiHelper.showToast(getApplicationContext(), getResources().getString(
@@ -904,7 +904,7 @@ public class RouteDetailActivity extends Activity {
 	 * Requests the real-time bus list for the current route and this.direction. The result arrives
 	 * as message 2.
 	 */
-	public final void loadStations() {
+	public final void loadBuses() {
 
 		if (!c_2.a(getApplicationContext())) {
 
@@ -981,9 +981,9 @@ public class RouteDetailActivity extends Activity {
 	public final void refreshData() {
 		if (stations != null && stations.size() > 0) {
 			VolleyUiHelper.showProgress(RouteDetailActivity.this);
-			loadStations();
+			loadBuses();
 		} else {
-			loadBuses(route.routeId, direction);
+			loadStations(route.routeId, direction);
 		}
 	}
 	

@@ -17,12 +17,12 @@ final class RecentItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> p1, View p2, int p3, long p4) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Any failure, such as a cast or JSON parse error, is ignored and no station is applied.
         try {
             // Set before applyStation, so the station is applied with editingStart already false.
             activity.editingStart = false;
-            SearchDBItemData data = (SearchDBItemData)p1.getAdapter().getItem(p3);
+            SearchDBItemData data = (SearchDBItemData)parent.getAdapter().getItem(position);
             Gson gson = new Gson();
             Type ste = new RecentStationTypeToken(this).getType();
             SearchStation station = gson.fromJson(data.getData(), ste);

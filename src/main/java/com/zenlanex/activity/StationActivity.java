@@ -174,17 +174,17 @@ public class StationActivity extends Activity implements View.OnClickListener,
 	 * from. Row index and list index therefore match.
 	 */
 	private AdapterView.OnItemLongClickListener itemLongClickListener = new AdapterView.OnItemLongClickListener() {
-		public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
+		public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
 			new AlertDialog.Builder(StationActivity.this).setTitle(getResources().getString(R.string.confirm)).setMessage(getResources().getString(R.string.delete_message)).setPositiveButton(getResources().getString(R.string.yes), new AlertDialog.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					currentStations.remove(arg2);
+					currentStations.remove(position);
 					saveHistory(currentStations);
 					showHistory(currentStations);
 				}
 			}).setNegativeButton(getResources().getString(R.string.no), new android.content.DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface dialog, int arg0) {
+				public void onClick(DialogInterface dialog, int which) {
 					
 				}
 			}).show();
@@ -197,10 +197,10 @@ public class StationActivity extends Activity implements View.OnClickListener,
 	 * Unlike openStationDetail, this passes no "class" extra and does not clear the input.
 	 */
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Intent intent = new Intent(StationActivity.this, StationDetailActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("station", currentStations.get(arg2));
+			bundle.putSerializable("station", currentStations.get(position));
 			intent.putExtras(bundle);
 			startActivityForResult(intent, 112);
         }
@@ -388,7 +388,7 @@ public class StationActivity extends Activity implements View.OnClickListener,
 				.setNegativeButton(getResources().getString(R.string.no),
 						new android.content.DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface dialog, int arg0) {
+							public void onClick(DialogInterface dialog, int which) {
 								
 							}
 						}).show();
@@ -421,7 +421,7 @@ public class StationActivity extends Activity implements View.OnClickListener,
 			        	showHistory(history);
 			        }
 			    }).setNegativeButton(getResources().getString(R.string.no), new android.content.DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int arg0) {
+					public void onClick(DialogInterface dialog, int which) {
 						
 					}
 				}).show();

@@ -27,12 +27,12 @@ final class StationRouteClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> parent, View arg1, int arg2,
-			long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// The row position indexes buses directly, so the list must stay in the same order as the
 		// adapter.
 		SearchBusStation station = (SearchBusStation) stationActivity.buses
-				.get(arg2);
+				.get(position);
 		Intent intent = new Intent(stationActivity, RouteDetailActivity.class);
 		Bundle bundle = new Bundle();
 		SharedPreferences preferences = stationActivity

@@ -213,17 +213,17 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 	 * up.
 	 */
 	private AdapterView.OnItemLongClickListener itemLongClickListener = new AdapterView.OnItemLongClickListener() {
-		public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
+		public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
 			new AlertDialog.Builder(StationTransferActivity.this).setTitle(getResources().getString(R.string.confirm)).setMessage(getResources().getString(R.string.delete_message)).setPositiveButton(getResources().getString(R.string.yes), new AlertDialog.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					transferHistory.remove(arg2);
+					transferHistory.remove(position);
 					saveTransferHistory(transferHistory);
 					showTransferHistory(transferHistory);
 				}
 			}).setNegativeButton(getResources().getString(R.string.no), new android.content.DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface dialog, int arg0) {
+				public void onClick(DialogInterface dialog, int which) {
 					
 				}
 			}).show();
@@ -237,11 +237,11 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 	 * to the transfer request.
 	 */
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
-		public void onItemClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
-			startInput.setTag(transferHistory.get(arg2)[0]);
-			startInput.setText(transferHistory.get(arg2)[0].stationName);
-			endInput.setTag(transferHistory.get(arg2)[1]);
-			endInput.setText(transferHistory.get(arg2)[1].stationName);
+		public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+			startInput.setTag(transferHistory.get(position)[0]);
+			startInput.setText(transferHistory.get(position)[0].stationName);
+			endInput.setTag(transferHistory.get(position)[1]);
+			endInput.setText(transferHistory.get(position)[1].stationName);
 			startStation = (SearchStation) startInput.getTag();
 			endStation = (SearchStation) endInput.getTag();
 			// Only the origin is checked here. Unlike queryTransfer, a stale destination tag is
@@ -402,7 +402,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 				.setNegativeButton(getResources().getString(R.string.no),
 						new android.content.DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface dialog, int arg0) {
+							public void onClick(DialogInterface dialog, int which) {
 								
 							}
 						}).show();
@@ -457,7 +457,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 			        	showTransferHistory(history);
 			        }
 			    }).setNegativeButton(getResources().getString(R.string.no), new android.content.DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int arg0) {
+					public void onClick(DialogInterface dialog, int which) {
 						
 					}
 				}).show();

@@ -22,8 +22,8 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 	private ListView resultList;
 	
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.titleLeftImageButton:
 			TransferActivity.this.finish();
 			break;

@@ -1285,7 +1285,7 @@ public class RouteDetailActivity extends Activity {
 		this.favoriteStore = RouteDataStore.getInstance(this);
 		
 		// The server address defaults to an empty string when none is saved.
-		SharedPreferences sharedPreferences = getSharedPreferences("ServerAddress", 0);		
+		SharedPreferences sharedPreferences = getSharedPreferences("ServerAddress", MODE_PRIVATE);		
 		this.serverAddress = sharedPreferences.getString("ServerAddress", "");
 		
 		if (((Integer) autoRefreshLayout.getTag()) == 1) {

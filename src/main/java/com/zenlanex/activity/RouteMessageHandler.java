@@ -96,12 +96,12 @@ final class RouteMessageHandler extends Handler {
 									.getResources()
 									.getString(
 											com.zenlanex.R.string.error_route_download_success),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 			break;
 		case 3:
 			// Any obj, null included, is turned into text for display.
 			Toast.makeText(routeActivity, (new StringBuilder("")).append(
-					message.obj).toString(), 0).show();
+					message.obj).toString(), Toast.LENGTH_SHORT).show();
 			break;
 
 		}

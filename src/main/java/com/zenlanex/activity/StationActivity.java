@@ -117,7 +117,7 @@ public class StationActivity extends Activity implements View.OnClickListener,
 
 	// Caches a value in the "allstations" preferences under the given key.
 	void savePreference(String key, String value) {
-		SharedPreferences.Editor editor = getSharedPreferences("allstations", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("allstations", MODE_PRIVATE).edit();
 		editor.putString(key, value);
 		editor.commit();
 	}
@@ -165,7 +165,7 @@ public class StationActivity extends Activity implements View.OnClickListener,
 	 * history and writes back an empty list.
 	 */
 	final void clearHistory() {
-		SharedPreferences settings = getSharedPreferences("his", 0);
+		SharedPreferences settings = getSharedPreferences("his", MODE_PRIVATE);
 		settings.edit().putString("stationhis", "").commit();
 	}
 	
@@ -250,7 +250,7 @@ public class StationActivity extends Activity implements View.OnClickListener,
 	 * is saved back at once.
 	 */
 	public final ArrayList<SearchStation> loadHistory() {
-		SharedPreferences settings = getSharedPreferences("his", 0);
+		SharedPreferences settings = getSharedPreferences("his", MODE_PRIVATE);
 		String his = settings.getString("stationhis", "");
 		ArrayList<SearchStation> historyList = null;
 		if (!his.equals(null) && !his.trim().equals("")) {
@@ -268,7 +268,7 @@ public class StationActivity extends Activity implements View.OnClickListener,
 	 * decodes.
 	 */
 	public final void saveHistory(ArrayList<SearchStation> history) {
-		SharedPreferences settings = getSharedPreferences("his", 0);
+		SharedPreferences settings = getSharedPreferences("his", MODE_PRIVATE);
 		settings.edit().putString("stationhis", ObjectUtil.getBASE64String(history)).commit();
 	}
 	    
@@ -300,7 +300,7 @@ public class StationActivity extends Activity implements View.OnClickListener,
 					} else {
 						history.add(station);
 					}
-					SharedPreferences settings = getSharedPreferences("his", 0);
+					SharedPreferences settings = getSharedPreferences("his", MODE_PRIVATE);
 					settings.edit().putString("stationhis", ObjectUtil.getBASE64String(history)).commit();
 				}
 				// Reloads from preferences so the list shows exactly what was stored, even when no
@@ -481,7 +481,7 @@ public class StationActivity extends Activity implements View.OnClickListener,
 		searchInput.setThreshold(1);
 		Toast.makeText(this, getResources().getString(R.string.welcome_tip),
 				Toast.LENGTH_SHORT).show();
-		SharedPreferences preferences = getSharedPreferences("ServerAddress", 0);
+		SharedPreferences preferences = getSharedPreferences("ServerAddress", MODE_PRIVATE);
 		String ServerAddress = preferences.getString("ServerAddress", "");
 		// Suggestions are fetched from the server address saved under "ServerAddress". This is
 		// empty when none has been saved.

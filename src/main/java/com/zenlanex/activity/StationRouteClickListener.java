@@ -1,5 +1,6 @@
 package com.zenlanex.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -36,7 +37,7 @@ final class StationRouteClickListener implements AdapterView.OnItemClickListener
 		Intent intent = new Intent(stationActivity, RouteDetailActivity.class);
 		Bundle bundle = new Bundle();
 		SharedPreferences preferences = stationActivity
-				.getSharedPreferences("ServerAddress", 0);
+				.getSharedPreferences("ServerAddress", Context.MODE_PRIVATE);
 		String serverAddress = preferences.getString("ServerAddress", "");
 		// Saved routes are keyed by server address as well as route id, so the same id under
 		// another server is not found here.

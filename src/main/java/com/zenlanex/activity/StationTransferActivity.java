@@ -121,7 +121,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 
 	// Caches a value in the "allstations" preferences under the given key.
 	void putPreference(String key, String value) {
-		SharedPreferences.Editor editor = getSharedPreferences("allstations", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("allstations", MODE_PRIVATE).edit();
 		editor.putString(key, value);
 		editor.commit();
 	}
@@ -178,7 +178,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 		} else {
 			history.add(new SearchStation[] { origin, transfer });
 		}
-		SharedPreferences settings = getSharedPreferences("his", 0);
+		SharedPreferences settings = getSharedPreferences("his", MODE_PRIVATE);
 		settings.edit().putString("transferhis", ObjectUtil.getBASE64String(history)).commit();
 	}
 	
@@ -204,7 +204,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 	 * An empty string rather than removal. loadTransferHistory turns it back into an empty list.
 	 */
 	final void clearHistory() {
-		SharedPreferences settings = getSharedPreferences("his", 0);
+		SharedPreferences settings = getSharedPreferences("his", MODE_PRIVATE);
 		settings.edit().putString("transferhis", "").commit();
 	}
 	
@@ -295,7 +295,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 	 * Never returns null. A blank or undecodable value becomes an empty list, which is saved back.
 	 */
 	public final ArrayList<SearchStation[]> loadTransferHistory() {
-		SharedPreferences settings = getSharedPreferences("his", 0);
+		SharedPreferences settings = getSharedPreferences("his", MODE_PRIVATE);
 		String his = settings.getString("transferhis", "");
 		ArrayList<SearchStation[]> historyList = null;
 		if (!his.equals(null) && !his.trim().equals("")) {
@@ -309,7 +309,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 	}
 	
 	public final void saveTransferHistory(ArrayList<SearchStation[]> history) {
-		SharedPreferences settings = getSharedPreferences("his", 0);
+		SharedPreferences settings = getSharedPreferences("his", MODE_PRIVATE);
 		settings.edit().putString("transferhis", ObjectUtil.getBASE64String(history)).commit();
 	}
 	    
@@ -564,7 +564,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 		startInput.setThreshold(1);
 		endInput.setThreshold(1);
 		Toast.makeText(this, getResources().getString(R.string.welcome_tip), Toast.LENGTH_SHORT).show();
-		SharedPreferences preferences = getSharedPreferences("ServerAddress", 0);
+		SharedPreferences preferences = getSharedPreferences("ServerAddress", MODE_PRIVATE);
 		String ServerAddress = preferences.getString("ServerAddress", "");
 		suggestAdapter = new SearchAdapter(this, ServerAddress, SearchType.STATION);
 		startInput.setAdapter(suggestAdapter);

@@ -82,11 +82,11 @@ final class StationTransferHandler extends Handler {
                 // keys.
                 activity.putPreference("date", DateConvertor.getDateString());
                 activity.putPreference("stations", stationstr);
-                Toast.makeText(activity, activity.getResources().getString(R.string.task_suggeststation_ok), 0).show();
+                Toast.makeText(activity, activity.getResources().getString(R.string.task_suggeststation_ok), Toast.LENGTH_SHORT).show();
                 return;
             case 3:
                 // String.valueOf turns a null msg.obj into the text "null" instead of throwing.
-                Toast.makeText(activity, new StringBuilder(String.valueOf(msg.obj)).toString(), 0).show();
+                Toast.makeText(activity, new StringBuilder(String.valueOf(msg.obj)).toString(), Toast.LENGTH_SHORT).show();
                 return;
             // The location arrives as JSON under "LOCATION"; a message without that key changes
             // nothing.

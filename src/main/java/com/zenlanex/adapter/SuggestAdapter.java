@@ -82,7 +82,7 @@ public class SuggestAdapter extends BaseAdapter implements Filterable {
 	if (view == null)
 	{
 		view1 = ((LayoutInflater)this.context.getSystemService(
-	    		"layout_inflater")).inflate(
+	    		Context.LAYOUT_INFLATER_SERVICE)).inflate(
 	             R.layout.mainpage_suggestion_item, null);
 	    holder = new SingleTextHolder(this);
 	    view1.findViewById(R.id.tag);

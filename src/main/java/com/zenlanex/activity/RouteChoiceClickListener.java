@@ -2,7 +2,6 @@ package com.zenlanex.activity;
 
 import android.content.DialogInterface;
 
-import com.zenlanex.entity.SearchRoute;
 
 /**
  * Opens the route the user picked from several matches.
@@ -19,7 +18,7 @@ final class RouteChoiceClickListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialoginterface, int i)
 	{
 		// The dialog index must follow the order of routes.
-		routeActivity.openRouteDetail((SearchRoute)routeActivity.routes.get(i));
+		routeActivity.openRouteDetail(routeActivity.routes.get(i));
 	}
 
 	private RouteActivity routeActivity;

@@ -239,7 +239,7 @@ public class RouteDetailActivity extends Activity {
 						VolleyUiHelper.dismissProgress();
 						VolleyUiHelper.showToast(
 								getApplicationContext(),
-								(String) stations.get(0).stationName
+								stations.get(0).stationName
 										+ "-->"
 										+ stations.get(stations.size() - 1).stationName
 										+ "\n"

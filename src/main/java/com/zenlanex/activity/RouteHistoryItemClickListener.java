@@ -1,7 +1,6 @@
 package com.zenlanex.activity;
 
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.google.gson.Gson;
@@ -23,10 +22,10 @@ final class RouteHistoryItemClickListener implements AdapterView.OnItemClickList
 	public final void onItemClick(AdapterView<?> parent, View view, int pos,
 			long id) {
 		try {
-			SearchDBItemData itemData = (SearchDBItemData) ((Adapter) parent
-					.getAdapter()).getItem(pos);
+			SearchDBItemData itemData = (SearchDBItemData) parent
+					.getAdapter().getItem(pos);
 			Gson gson = new Gson();
-			SearchRouteWithStations itemWithStations = (SearchRouteWithStations) gson.fromJson(
+			SearchRouteWithStations itemWithStations = gson.fromJson(
 					itemData.getData(), (new HistoryRouteTypeToken(this)).getType());
 			// Station lists are stored as nested JSON strings and need a separate parse.
 			itemWithStations.stationUps = (ArrayList) gson.fromJson(

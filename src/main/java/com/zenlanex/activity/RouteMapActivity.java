@@ -117,7 +117,7 @@ public class RouteMapActivity extends FragmentActivity {
 				// Add in station
 				if (this.roads.get(i).getEntryListNum() > 0) {
 					for (int j = 0; j < this.roads.get(i).getEntryListNum(); j++) {
-						BusInfo bus = (BusInfo) this.roads.get(i).getEntryList().get(j);
+						BusInfo bus = this.roads.get(i).getEntryList().get(j);
 						point = converter.coord(new LatLng(Double.parseDouble(bus.getLatitude()), Double.parseDouble(bus.getLongitude()))).convert();
 						option = new MarkerOptions()
 		                .position(point)
@@ -136,7 +136,7 @@ public class RouteMapActivity extends FragmentActivity {
 				// Add on station
 				if (this.roads.get(i).getOnListNum() > 0) {
 					for (int j = 0; j < this.roads.get(i).getOnListNum(); j++) {
-						BusInfo bus = (BusInfo) this.roads.get(i).getOnList().get(j);
+						BusInfo bus = this.roads.get(i).getOnList().get(j);
 						point = converter.coord(new LatLng(Double.parseDouble(bus.getLatitude()), Double.parseDouble(bus.getLongitude()))).convert();
 						option = new MarkerOptions()
 		                .position(point)

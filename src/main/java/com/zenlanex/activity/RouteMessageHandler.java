@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import com.zenlanex.adapter.SuggestAdapter;
 import com.zenlanex.database.VolleyUiHelper;
-import com.zenlanex.entity.SearchRoute;
 import com.util.DateConvertor;
 
 import java.util.ArrayList;
@@ -49,8 +48,8 @@ final class RouteMessageHandler extends Handler {
 									com.zenlanex.R.string.error_route_search_none));
 				} else if (size == 1) {
 					routeActivity
-							.openRouteDetail(((SearchRoute) routeActivity.routes
-									.get(0)));
+							.openRouteDetail(routeActivity.routes
+									.get(0));
 				} else {
 					routeActivity.showRouteChooser(routeActivity.routes);
 				}
@@ -73,11 +72,11 @@ final class RouteMessageHandler extends Handler {
 			String[] routes = new String[routeActivity.routes.size()];
 			String allRoutes = "";
 			for (int i = 0; i < routes.length; i++) {
-				routes[i] = ((SearchRoute) routeActivity.routes.get(i)).routeName;
+				routes[i] = routeActivity.routes.get(i).routeName;
 				// Names are joined with a trailing ";", for example "1;2;" for routes 1 and 2,
 				// which is the separator given to the adapter.
 				allRoutes = (new StringBuilder(String.valueOf(allRoutes))).append(
-						((SearchRoute) routeActivity.routes.get(i)).routeName)
+						routeActivity.routes.get(i).routeName)
 						.append(";").toString();
 			}
 

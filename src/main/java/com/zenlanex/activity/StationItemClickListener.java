@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
 
 /**
  * Opens the detail screen for the tapped station. Request code 112 and the "class" tag let results
@@ -25,7 +24,7 @@ final class StationItemClickListener implements AdapterView.OnItemClickListener 
         Intent intent  = new Intent(activity, StationDetailActivity.class);
         Bundle bundle  = new Bundle();
         bundle.putString("class", "stationActivity");
-        bundle.putSerializable("station",(Serializable) activity.currentStations.get(position));
+        bundle.putSerializable("station",activity.currentStations.get(position));
         intent.putExtras(bundle);
         activity.startActivityForResult(intent, 112);
     }

@@ -40,7 +40,7 @@ final class StationMessageHandler extends Handler {
 				} else {
 					@SuppressWarnings("unchecked")
 					ArrayList<SearchStation> stations =
-					                                 (ArrayList<SearchStation>) (activity.history = (ArrayList<SearchStation>) message.obj);
+					                                 activity.history = (ArrayList<SearchStation>) message.obj;
 					int num  = stations.size();
 					if (num==0) {
 						VolleyUiHelper.showToast(activity.getApplicationContext(), 
@@ -65,7 +65,7 @@ final class StationMessageHandler extends Handler {
                                     activity.getResources().getString(R.string.error_network_unreachable));
 				} else {
 					@SuppressWarnings("unchecked")
-						ArrayList<SearchStation> stations = (ArrayList<SearchStation>) (activity.history=(ArrayList<SearchStation>) message.obj);
+						ArrayList<SearchStation> stations = activity.history=(ArrayList<SearchStation>) message.obj;
 					String[] stationNames  = new String[stations.size()];
 					String stringTemp = "";
 					for (int i=0;i<stationNames.length;i++) {
@@ -93,7 +93,7 @@ final class StationMessageHandler extends Handler {
 					String location = bundle.getString("LOCATION");
 					Type type = new BDLocationTypeToken(this).getType();
 					Gson gson = new Gson();
-					BDLocation bdLocation = (BDLocation) gson.fromJson(location, type);
+					BDLocation bdLocation = gson.fromJson(location, type);
 					activity.locationText.setText(bdLocation.getAddrStr());
 					activity.distanceText.setText((int)bdLocation.getRadius() + "m");
 					// While locating, the locating flag is cleared before the nearby search

@@ -32,7 +32,7 @@ final class StationRouteClickListener implements AdapterView.OnItemClickListener
 			long id) {
 		// The row position indexes buses directly, so the list must stay in the same order as the
 		// adapter.
-		SearchBusStation station = (SearchBusStation) stationActivity.buses
+		SearchBusStation station = stationActivity.buses
 				.get(position);
 		Intent intent = new Intent(stationActivity, RouteDetailActivity.class);
 		Bundle bundle = new Bundle();
@@ -60,7 +60,7 @@ final class StationRouteClickListener implements AdapterView.OnItemClickListener
 			Gson gson = new Gson();
 			// The stored JSON keeps the station lists as strings, so they are parsed in a second
 			// step below.
-			SearchRouteWithStations routeWithStations = (SearchRouteWithStations) gson
+			SearchRouteWithStations routeWithStations = gson
 					.fromJson(itemData.getData(),
 							new RouteWithStationsTypeToken(this).getType());
 			// The direction comes from the tapped station, not the stored record, so the screen

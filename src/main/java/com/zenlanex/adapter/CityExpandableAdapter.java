@@ -104,7 +104,7 @@ public final class CityExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public final View getGroupView(int groupPosition, boolean isExpanded, View convertView,
             ViewGroup parent) {
-        String p = (String) downloadItems.getParentNameByID(groupPosition);
+        String p = downloadItems.getParentNameByID(groupPosition);
         GroupViewHolder viewHolder = null;
         if (null == convertView) {
             convertView = inflater.inflate(R.layout.download_parent_row, null);

@@ -204,7 +204,7 @@ public final class ExpandableDownloadAdapter extends BaseExpandableListAdapter {
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView,
 			ViewGroup viewGroup) {
 		View view;
-		String parentTitle = (String) this.data.getParentNameByID(groupPosition);
+		String parentTitle = this.data.getParentNameByID(groupPosition);
 		GroupViewHolder2 holder;
 		if(convertView == null) {
 			

@@ -32,16 +32,16 @@ final class StationDetailMessageHandler extends Handler {
 						                 activity.getResources().getString(R.string.error_server_unreachable));
 			} else {
 				@SuppressWarnings("unchecked")
-				ArrayList lists = activity.buses = (ArrayList) message.obj;
+				ArrayList buses = activity.buses = (ArrayList) message.obj;
 			    // The index is set to the number of routes found. Zero shows an empty-result
 			    // notice.
-			    activity.index = lists.size();
+			    activity.index = buses.size();
 			    if (activity.index==0) {
 			    	VolleyUiHelper.showToast(activity.getApplicationContext(), 
 					                    	 activity.getResources().getString(R.string.search_info_empty2));
 			    } else {
 			    	try {
-                        activity.showBusRoutes(lists);
+                        activity.showBusRoutes(buses);
                     } catch (Exception error) {
 			    		VolleyUiHelper.showToast(activity.getApplicationContext(), 
 						                         activity.getResources().getString(R.string.search_info_empty2));

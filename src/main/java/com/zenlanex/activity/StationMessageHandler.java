@@ -67,15 +67,15 @@ final class StationMessageHandler extends Handler {
 					@SuppressWarnings("unchecked")
 						ArrayList<SearchStation> stations = activity.history=(ArrayList<SearchStation>) message.obj;
 					String[] stationNames  = new String[stations.size()];
-					String stringTemp = "";
+					String allStations = "";
 					for (int i=0;i<stationNames.length;i++) {
 						stationNames[i] = stations.get(i).stationName;
-						stringTemp = stringTemp + stations.get(i).stationName + ";";
+						allStations = allStations + stations.get(i).stationName + ";";
 					}
-					activity.stationAdapter = new SuggestAdapter(activity, stringTemp, "", ";");
+					activity.stationAdapter = new SuggestAdapter(activity, allStations, "", ";");
 					activity.searchInput.setAdapter(activity.stationAdapter);
 					activity.savePreference("date", DateConvertor.getDateString());
-					activity.savePreference("stations", stringTemp);
+					activity.savePreference("stations", allStations);
 					Toast.makeText(activity, activity.getResources().getString(R.string.search_history_updated),
 							    		       Toast.LENGTH_SHORT).show();
 				}

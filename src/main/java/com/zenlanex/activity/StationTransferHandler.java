@@ -46,11 +46,11 @@ final class StationTransferHandler extends Handler {
                 // This list replaces activity.stations, so later lookups by position index into
                 // this result.
                 activity.stations = (ArrayList) msg.obj;
-                int succeed = activity.stations.size();
-                if (succeed == 0) {
+                int count = activity.stations.size();
+                if (count == 0) {
                     VolleyUiHelper.showToast(activity.getApplicationContext(), activity.getResources().getString(R.string.result_no_nearby_station));
                     return;
-                } else if (succeed == 1) {
+                } else if (count == 1) {
                     activity.applyStation(activity.stations.get(0));
                     return;
                 } else {
@@ -70,18 +70,18 @@ final class StationTransferHandler extends Handler {
                     return;
                 }
                 activity.stations = (ArrayList) msg.obj;
-                String[] array = new String[activity.stations.size()];
-                String stationstr = "";
-                for (int i = 0; i < array.length; i++) {
-                    array[i] = activity.stations.get(i).stationName;
-                    stationstr = String.valueOf(stationstr) + activity.stations.get(i).stationName + ";";
+                String[] names = new String[activity.stations.size()];
+                String allStations = "";
+                for (int i = 0; i < names.length; i++) {
+                    names[i] = activity.stations.get(i).stationName;
+                    allStations = String.valueOf(allStations) + activity.stations.get(i).stationName + ";";
                 }
-                activity.adapter = new SuggestAdapter(activity, stationstr, "", ";");
+                activity.adapter = new SuggestAdapter(activity, allStations, "", ";");
                 activity.startInput.setAdapter(activity.adapter);
                 // Today's date is stored next to the joined names under the "date" and "stations"
                 // keys.
                 activity.putPreference("date", DateConvertor.getDateString());
-                activity.putPreference("stations", stationstr);
+                activity.putPreference("stations", allStations);
                 Toast.makeText(activity, activity.getResources().getString(R.string.task_suggeststation_ok), Toast.LENGTH_SHORT).show();
                 return;
             case 3:
@@ -91,12 +91,12 @@ final class StationTransferHandler extends Handler {
             // The location arrives as JSON under "LOCATION"; a message without that key changes
             // nothing.
             case 4:
-                Bundle localBundle = msg.getData();
-                if (localBundle != null && localBundle.containsKey("LOCATION")) {
-                    String loc = localBundle.getString("LOCATION");
+                Bundle bundle = msg.getData();
+                if (bundle != null && bundle.containsKey("LOCATION")) {
+                    String locationJson = bundle.getString("LOCATION");
                     Gson gson = new Gson();
                     Type type = new LocationTypeToken2(this).getType();
-                    BDLocation location = gson.fromJson(loc, type);
+                    BDLocation location = gson.fromJson(locationJson, type);
                     activity.locationText.setText(location.getAddrStr());
                     activity.distanceText.setText(String.valueOf((int) location.getRadius()) + 'm');
                     // Only the first fix after a locate request starts a station search. Clearing
@@ -113,13 +113,13 @@ final class StationTransferHandler extends Handler {
             // Station search result: null or empty shows a status line instead of the choice list.
             case 5:
                 VolleyUiHelper.dismissProgress();
-                ArrayList<SearchStation> localste = (ArrayList)msg.obj;
-                if (localste == null || localste.size() == 0) {
+                ArrayList<SearchStation> nearbyStations = (ArrayList)msg.obj;
+                if (nearbyStations == null || nearbyStations.size() == 0) {
                     activity.showStatus(activity.getString(R.string.empty_transfer_result));
                     return;
                 }
                 try {
-                    activity.showStationChoices(localste);
+                    activity.showStationChoices(nearbyStations);
                     return;
                 } catch (Exception e2) {
                     VolleyUiHelper.showToast(activity.getApplicationContext(), e2.toString());
@@ -128,8 +128,8 @@ final class StationTransferHandler extends Handler {
             case 6:
                 // Posted by TransferRequest.getParams with the start station at index 0 and the
                 // end station at index 1. Either entry may be null.
-                SearchStation[] ste = (SearchStation[]) msg.obj;
-                activity.saveTransfer(ste[0], ste[1]);
+                SearchStation[] pair = (SearchStation[]) msg.obj;
+                activity.saveTransfer(pair[0], pair[1]);
                 activity.showTransferHistory(activity.loadTransferHistory());
                 return;
             case 7:

@@ -7,6 +7,6 @@ import com.zenlanex.entity.SearchStation;
  * Gson type token for a SearchStation; the listener argument is unused.
  */
 final class RecentStationTypeToken extends TypeToken<SearchStation> {
-    RecentStationTypeToken(final RecentItemClickListener containingActivity) {
+    RecentStationTypeToken(final RecentItemClickListener listener) {
     }
 }

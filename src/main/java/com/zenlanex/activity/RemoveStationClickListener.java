@@ -11,9 +11,9 @@ final class RemoveStationClickListener implements DialogInterface.OnClickListene
     private StationLongClickListener2 owner;
     private final int position;
 
-    RemoveStationClickListener(StationLongClickListener2 accessingActivity, int p) {
-        owner = accessingActivity;
-        position = p;
+    RemoveStationClickListener(StationLongClickListener2 listener, int position) {
+        owner = listener;
+        this.position = position;
     }
 
     @Override

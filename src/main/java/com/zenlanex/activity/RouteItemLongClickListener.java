@@ -14,8 +14,8 @@ final class RouteItemLongClickListener implements AdapterView.OnItemLongClickLis
 	}
 
 	@Override
-	public final boolean onItemLongClick(AdapterView<?> adapterview, View view,
-			int i, long l) {
+	public final boolean onItemLongClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		(new AlertDialog.Builder(routeActivity))
 				.setTitle(
 						routeActivity.getResources().getString(
@@ -26,7 +26,7 @@ final class RouteItemLongClickListener implements AdapterView.OnItemLongClickLis
 				.setPositiveButton(
 						routeActivity.getResources().getString(
 								com.zenlanex.R.string.string_delete_route_message),
-						new DeleteRouteClickListener(this, i))
+						new DeleteRouteClickListener(this, position))
 				.setNegativeButton(
 						routeActivity.getResources()
 								.getString(com.zenlanex.R.string.cancel),

@@ -22,7 +22,7 @@ final class RouteSpeechDialogListener implements RecognizerDialogListener {
 	}
 
 	@Override
-	public final void onResult(RecognizerResult result, boolean flag) {
+	public final void onResult(RecognizerResult result, boolean isLast) {
 		String text = c_2.b(result.getResultString());
 		if (!TextUtils.isEmpty(text)) {
 			// Recognized text is appended rather than replacing the input, and the cursor moves to

@@ -23,7 +23,7 @@ final class SpeechDialogListener implements RecognizerDialogListener {
 	}
 
 	@Override
-	public final void onResult(RecognizerResult result, boolean flag) {
+	public final void onResult(RecognizerResult result, boolean isLast) {
 		String text = c_2.b(result.getResultString());
 		// An empty recognition result leaves the current input as it is; otherwise the input text
 		// is replaced.

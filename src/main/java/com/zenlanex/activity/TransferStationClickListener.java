@@ -12,9 +12,9 @@ import java.util.ArrayList;
 final class TransferStationClickListener implements DialogInterface.OnClickListener {
 
 	TransferStationClickListener(StationTransferActivity stationTransferActivity,
-			ArrayList<SearchStation> arraylist) {
+			ArrayList<SearchStation> stations) {
 		transferActivity = stationTransferActivity;
-		stations = arraylist;
+		this.stations = stations;
 	}
 
 	@Override

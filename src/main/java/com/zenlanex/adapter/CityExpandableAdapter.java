@@ -104,7 +104,7 @@ public final class CityExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public final View getGroupView(int groupPosition, boolean isExpanded, View convertView,
             ViewGroup parent) {
-        String p = downloadItems.getParentNameByID(groupPosition);
+        String groupName = downloadItems.getParentNameByID(groupPosition);
         GroupViewHolder viewHolder = null;
         if (null == convertView) {
             convertView = inflater.inflate(R.layout.download_parent_row, null);
@@ -116,7 +116,7 @@ public final class CityExpandableAdapter extends BaseExpandableListAdapter {
         }
 
         // Any group that is not HOTCITY gets the all-cities title.
-        if (p.equals(ExpandableDownloadItem.HOTCITY)) {
+        if (groupName.equals(ExpandableDownloadItem.HOTCITY)) {
             viewHolder.titleView.setText(this.context.getResources().getString(
                     R.string.text_city_hot));
         } else {

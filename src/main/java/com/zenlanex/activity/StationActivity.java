@@ -283,19 +283,19 @@ public class StationActivity extends Activity implements View.OnClickListener,
 				SearchStation station = (SearchStation)data.getSerializableExtra("station");
 				if (station != null) {
 					ArrayList<SearchStation> history = loadHistory();
-					boolean ifexist = false;
+					boolean exists = false;
 					int index = 0;
 					// Matches entries by stationId. A known station is replaced in place, keeping
 					// its position, so that updated fields such as the route summary are kept. A
 					// new station is appended at the end.
 					for (int i = 0; i < history.size(); i++) {
 						if (history.get(i).stationId.equals(station.stationId)) {
-							ifexist = true;
+							exists = true;
 							index = i;
 							break;
 						}
 					}
-					if (ifexist) {
+					if (exists) {
 						history.set(index, station);
 					} else {
 						history.add(station);
@@ -413,8 +413,8 @@ public class StationActivity extends Activity implements View.OnClickListener,
 				}
 				break;
 			case R.id.reset:
-				AlertDialog.Builder builder3 = new AlertDialog.Builder(this);
-				builder3.setTitle(getResources().getString(R.string.reset)).setMessage(getResources().getString(R.string.clear_history)).setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setTitle(getResources().getString(R.string.reset)).setMessage(getResources().getString(R.string.clear_history)).setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
 			        public void onClick(DialogInterface dialog, int id) {
 			        	clearHistory();
 			        	ArrayList<SearchStation> history = loadHistory();
@@ -456,8 +456,7 @@ public class StationActivity extends Activity implements View.OnClickListener,
 				// Only a fix that arrives while this flag is set starts a nearby search. The handler
 				// clears it after one use.
 				locating = true;
-				GPSApplication instance = GPSApplication.getInstance();
-				instance.startLocation();
+				GPSApplication.getInstance().startLocation();
 				break;
 			default:
 				break;
@@ -482,10 +481,10 @@ public class StationActivity extends Activity implements View.OnClickListener,
 		Toast.makeText(this, getResources().getString(R.string.welcome_tip),
 				Toast.LENGTH_SHORT).show();
 		SharedPreferences preferences = getSharedPreferences("ServerAddress", MODE_PRIVATE);
-		String ServerAddress = preferences.getString("ServerAddress", "");
+		String serverAddress = preferences.getString("ServerAddress", "");
 		// Suggestions are fetched from the server address saved under "ServerAddress". This is
 		// empty when none has been saved.
-		suggestAdapter = new SearchAdapter(this, ServerAddress, SearchType.STATION);
+		suggestAdapter = new SearchAdapter(this, serverAddress, SearchType.STATION);
 		searchInput.setAdapter(suggestAdapter);
 		searchInput.setOnItemClickListener(new SearchHistoryClickListener(this));
 		locationText = (TextView) findViewById(R.id.locationText);

@@ -163,17 +163,17 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 			return;
 		}
 		ArrayList<SearchStation[]> history = loadTransferHistory();
-		boolean ifexist = false;
+		boolean exists = false;
 		int index = 0;
 		for (int i = 0; i < history.size(); i++) {
 			// Matching is by direction, so A→B and B→A are stored as separate entries.
 			if (history.get(i)[0].stationId.equals(origin.stationId) && history.get(i)[1].stationId.equals(transfer.stationId)) {
-				ifexist = true;
+				exists = true;
 				index = i;
 				break;
 			}
 		}
-		if (ifexist) {
+		if (exists) {
 			history.set(index, new SearchStation[] { origin, transfer });
 		} else {
 			history.add(new SearchStation[] { origin, transfer });
@@ -449,8 +449,8 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 				queryTransfer();
 				break;
 			case R.id.reset:
-				AlertDialog.Builder builder3 = new AlertDialog.Builder(this);
-				builder3.setTitle(getResources().getString(R.string.reset)).setMessage(getResources().getString(R.string.clear_history)).setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setTitle(getResources().getString(R.string.reset)).setMessage(getResources().getString(R.string.clear_history)).setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
 			        public void onClick(DialogInterface dialog, int id) {
 			        	clearHistory();
 			        	ArrayList<SearchStation[]> history = loadTransferHistory();
@@ -484,8 +484,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 				// The location result applies to the destination input.
 				editingStart = false;
 				locating = true;
-				GPSApplication instance = GPSApplication.getInstance();
-				instance.startLocation();
+				GPSApplication.getInstance().startLocation();
 				break;
 			case R.id.locateOrigin:
 				clearStartInput();
@@ -493,21 +492,20 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 				distanceText.setText(null);
 				locating = true;
 				editingStart = true;
-				instance = GPSApplication.getInstance();
-				instance.startLocation();
+				GPSApplication.getInstance().startLocation();
 				break;
 			// Swaps text and tags together, so each input stays resolved to the station it shows.
 			case R.id.swapStation:
-				SearchStation temp = (SearchStation) startInput.getTag();
-				SearchStation temp2 = (SearchStation) endInput.getTag();
+				SearchStation startTag = (SearchStation) startInput.getTag();
+				SearchStation endTag = (SearchStation) endInput.getTag();
 				String start = startInput.getText().toString();
 				String end = endInput.getText().toString();
 				startInput.setText(end);
-				startInput.setTag(temp2);
+				startInput.setTag(endTag);
 				endInput.setText(start);
-				endInput.setTag(temp);
-				startStation = temp2;
-				endStation = temp;
+				endInput.setTag(startTag);
+				startStation = endTag;
+				endStation = startTag;
 				break;
 			default:
 				break;
@@ -551,7 +549,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 	 * Both actions must match what GPSApplication broadcasts.
 	 */
 	private final static String ACTION = "com.zenlanex.activity.GPSApplication.LOCATION_FOUNT_ACTION";
-	private final static String DISTANCE_CHANGE_ACTION = "com.zenlanex.activity.GPSApplication.DISTRICT_CHANGE_ACTION";
+	private final static String DISTRICT_CHANGE_ACTION = "com.zenlanex.activity.GPSApplication.DISTRICT_CHANGE_ACTION";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -565,8 +563,8 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 		endInput.setThreshold(1);
 		Toast.makeText(this, getResources().getString(R.string.welcome_tip), Toast.LENGTH_SHORT).show();
 		SharedPreferences preferences = getSharedPreferences("ServerAddress", MODE_PRIVATE);
-		String ServerAddress = preferences.getString("ServerAddress", "");
-		suggestAdapter = new SearchAdapter(this, ServerAddress, SearchType.STATION);
+		String serverAddress = preferences.getString("ServerAddress", "");
+		suggestAdapter = new SearchAdapter(this, serverAddress, SearchType.STATION);
 		startInput.setAdapter(suggestAdapter);
 		// Both inputs share one suggestion adapter. Each picks from it by position when its item
 		// is clicked.
@@ -583,7 +581,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 		locationReceiver = new TransferLocationReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ACTION);
-		filter.addAction(DISTANCE_CHANGE_ACTION);
+		filter.addAction(DISTRICT_CHANGE_ACTION);
 		// Registered until onDestroy unregisters it.
 		registerReceiver(locationReceiver, filter);
 	}

@@ -386,16 +386,16 @@ public class RouteDetailActivity extends Activity {
 						// empty type, or with an id that matches no row, are skipped.
 						Map<String, RoadInfo> dict = new HashMap<String, RoadInfo>();
 						for(int i = 0; i < roadInfos.size(); i++){
-							RoadInfo r = roadInfos.get(i);
-							dict.put(r.getStationId(), r);
+							RoadInfo road = roadInfos.get(i);
+							dict.put(road.getStationId(), road);
 						}
 						
 						for (int i = 0; i < stations.size(); i++) {
 							StationInfoEx station = stations.get(i);
 							if(!TextUtils.isEmpty(station.getType())){
-								RoadInfo r = dict.get(station.getStationId());
-								if(r != null){
-									r.getStationInfo().setType(station.getType());
+								RoadInfo road = dict.get(station.getStationId());
+								if(road != null){
+									road.getStationInfo().setType(station.getType());
 								}
 							}
 						}
@@ -638,13 +638,13 @@ public class RouteDetailActivity extends Activity {
 			RoadInfo roadInfo = roadInfos.get(position);
 			String station = roadInfo.getStationName();
 
-			Intent in = new Intent(RouteDetailActivity.this,
+			Intent intent = new Intent(RouteDetailActivity.this,
 					StationDetailActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("class", "routeDetailActivity");
 			bundle.putString("station", station);
-			in.putExtras(bundle);
-			startActivity(in);
+			intent.putExtras(bundle);
+			startActivity(intent);
 		}
 	};
 
@@ -934,10 +934,10 @@ public class RouteDetailActivity extends Activity {
 
 		roadInfos = new ArrayList<RoadInfo>();
 		for (int i = 0; i < lines.size(); i++) {
-			StationInfo si = lines.get(i);
-			String stationName = si.stationName;
-			RoadInfo ri = new RoadInfo(si);
-			roadInfos.add(ri);
+			StationInfo station = lines.get(i);
+			String stationName = station.stationName;
+			RoadInfo road = new RoadInfo(station);
+			roadInfos.add(road);
 		}
 	}
 
@@ -1023,9 +1023,9 @@ public class RouteDetailActivity extends Activity {
 						.getCheckedRadioButtonId());
 				editor.commit();
 
-				SharedPreferences.Editor edi1 = preferences.edit();
-				edi1.putInt("stationIndex", remindStationCount);
-				edi1.commit();
+				SharedPreferences.Editor indexEditor = preferences.edit();
+				indexEditor.putInt("stationIndex", remindStationCount);
+				indexEditor.commit();
 				// Removing any queued poll before sending a new one keeps exactly one reminder
 				// loop running.
 				handler.removeMessages(13);
@@ -1177,10 +1177,10 @@ public class RouteDetailActivity extends Activity {
 		stationInfoLayout.setVisibility(View.INVISIBLE);
 		stationNameText.setText(station.stationName);
 
-		Button b = (Button) stationPopupView.findViewById(R.id.btn_remind);
-		b.setTag(station);
+		Button remindButton = (Button) stationPopupView.findViewById(R.id.btn_remind);
+		remindButton.setTag(station);
 
-		b.setOnClickListener(new OnClickListener() {
+		remindButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
@@ -99,8 +98,7 @@ public class RouteMapActivity extends FragmentActivity {
 				listPoint.add(point);
 				// Center the map on the first station
 				if (i == 0) {
-					MapStatusUpdate update1 = MapStatusUpdateFactory.newLatLng(point);
-					baiduMap.animateMapStatus(update1);
+					baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(point));
 				}
 				// Add route mark
 				option = new MarkerOptions()

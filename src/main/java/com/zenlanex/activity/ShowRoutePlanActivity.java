@@ -112,9 +112,9 @@ public class ShowRoutePlanActivity extends Activity {
 		// The map works in integer microdegrees, so degrees are scaled by 1E6 and truncated;
 		// 39.915 becomes 39915000. The longitude key is spelled "longtitude" and must match that
 		// spelling, or get returns null and unboxing throws.
-		GeoPoint LocationPoint = new GeoPoint((int)(cityLocation.get("latitude") * 1E6),
+		GeoPoint cityCenter = new GeoPoint((int)(cityLocation.get("latitude") * 1E6),
 				(int)(cityLocation.get("longtitude")*1E6));
-		mapController.setCenter(LocationPoint);
+		mapController.setCenter(cityCenter);
 		
 		mapView.regMapTouchListner(new RoutePlanMapTouchListener(this));
 		
@@ -152,8 +152,8 @@ public class ShowRoutePlanActivity extends Activity {
 		firstButton.setOnClickListener(clickListener);
 		secondButton.setOnClickListener(clickListener);
 		
-		View checkInTableButton = findViewById(R.id.my_location_button);
-		checkInTableButton.setOnClickListener(new RoutePlanButtonClickListener(this));
+		View myLocationButton = findViewById(R.id.my_location_button);
+		myLocationButton.setOnClickListener(new RoutePlanButtonClickListener(this));
 		
 		RoutePlanPopupListener popupListener = new RoutePlanPopupListener(this);
 		popupOverlay = new PopupOverlay(mapView, popupListener);
@@ -174,8 +174,8 @@ public class ShowRoutePlanActivity extends Activity {
 		
 		// Selects the search mode: 0 transit (the default when the extra is absent), 1 driving, 2
 		// walking. Any other value starts no search, so the map stays on the city centre.
-		int flag = getIntent().getIntExtra("flagSwtichTool", 0);
-		switch (flag) {
+		int travelMode = getIntent().getIntExtra("flagSwtichTool", 0);
+		switch (travelMode) {
 		case 0:
 			search.transitSearch(cityName, start, end);
 			break;

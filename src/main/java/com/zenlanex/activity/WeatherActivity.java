@@ -85,16 +85,16 @@ public class WeatherActivity extends Activity {
             // with PM2.5 put inside its closing parenthesis. A single token of more than three
             // chars drops its first three chars and its last one.
             String[] split = datas[i].getDate().trim().split("\\s+");
-            String temp = "";
+            String dateSuffix = "";
             if (split.length > 1) {
-                temp = " " + datas[i].getDate();
+                dateSuffix = " " + datas[i].getDate();
                 if (!TextUtils.isEmpty(weather.getResults()[0].getPm25())) {
-                    temp = temp.replace(")", " PM2.5：" + weather.getResults()[0].getPm25() + ")");
+                    dateSuffix = dateSuffix.replace(")", " PM2.5：" + weather.getResults()[0].getPm25() + ")");
                 }
             } else if(datas[i].getDate().length() > 3) {
-                temp = datas[i].getDate().substring(3, datas[i].getDate().length() - 1);
+                dateSuffix = datas[i].getDate().substring(3, datas[i].getDate().length() - 1);
             }
-            weatherCityText.append(temp);
+            weatherCityText.append(dateSuffix);
             TextView dateText = (TextView) weatherItemView.findViewById(R.id.weather_day);
             dateText.setText(split[0]);
             String weatherString = datas[i].getWeather();

@@ -21,13 +21,13 @@ public final class SearchFilter2 extends Filter
 	}
 	
 	@Override
-	protected final FilterResults performFiltering (CharSequence cs) 
+	protected final FilterResults performFiltering (CharSequence constraint) 
 	{
 		FilterResults filterResults = new FilterResults();
 		
 		// A blank or whitespace-only query returns the whole unfiltered list rather than an empty
 		// result.
-		if (TextUtils.isEmpty(cs.toString().trim())) 
+		if (TextUtils.isEmpty(constraint.toString().trim())) 
 		{
 			filterResults.values = this.adapter.items;
 			filterResults.count = this.adapter.items.size();
@@ -36,34 +36,34 @@ public final class SearchFilter2 extends Filter
 	
 		// The query is upper-cased, and the lower-cased form is tried as well, so names stored in
 		// either case match; mixed-case names only match where the case lines up.
-		String searchStr = cs.toString().toUpperCase().trim();
+		String searchStr = constraint.toString().toUpperCase().trim();
 		
-		List<SearchItem> founded = new ArrayList<SearchItem>();
+		List<SearchItem> found = new ArrayList<SearchItem>();
 		for (int i = 0; i < this.adapter.items.size(); i++) 
 		{
 			SearchItem item = this.adapter.items.get(i);
 			
 			if (item.name.contains(searchStr) || item.name.contains(searchStr.toLowerCase())) 
 			{
-				founded.add(item);
+				found.add(item);
 			} 
 			else if(item.name.replaceAll("[^a-zA-Z0-9\\u4e00-\\u9fa5]", "").contains(searchStr)
 					|| item.name.replaceAll("[^a-zA-Z0-9\\u4e00-\\u9fa5]", "").contains(searchStr.toLowerCase())){
-				founded.add(item);
+				found.add(item);
 			}
 		}
-		filterResults.values = founded;
-		filterResults.count = founded.size();
+		filterResults.values = found;
+		filterResults.count = found.size();
 		return filterResults;
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected final void publishResults (CharSequence cs, FilterResults rs) 
+	protected final void publishResults (CharSequence constraint, FilterResults results) 
 	{
-		adapter.filteredItems = (List<SearchItem>) rs.values;
+		adapter.filteredItems = (List<SearchItem>) results.values;
 		// An empty result invalidates the adapter instead of only refreshing it.
-		if (rs.count > 0) 
+		if (results.count > 0) 
 		{
 			adapter.notifyDataSetChanged();//刷新数据源
 		} 

@@ -351,9 +351,8 @@ public class RouteDetailActivity extends Activity {
 				} else {
 					VolleyUiHelper.showProgress(RouteDetailActivity.this);
 
-					CarInfoTask car = new CarInfoTask(handler,
-							RouteDetailActivity.this, (String) msg.obj);
-					car.start();
+					new CarInfoTask(handler,
+							RouteDetailActivity.this, (String) msg.obj).start();
 				}
 				break;
 			case 7: // 车辆信息返回
@@ -467,10 +466,9 @@ public class RouteDetailActivity extends Activity {
 			case 13: // 查询到站提醒
 				// Message 13 is a polling step. Each run queries the reminder for selectedStation,
 				// and case 12 decides whether to alarm or to poll again.
-				StationRemindTask remindTask = new StationRemindTask(handler,
+				new StationRemindTask(handler,
 						RouteDetailActivity.this, route.routeId, direction,
-						selectedStation.stationNum);
-				remindTask.start();
+						selectedStation.stationNum).start();
 				remindLayout.setVisibility(View.VISIBLE);
 				remindText.setText(getString(R.string.remind_loading));
 				if (progressBar.getVisibility() == View.GONE) {
@@ -709,10 +707,9 @@ public class RouteDetailActivity extends Activity {
 							.getString(R.string.net_err));
 				} else {
 					VolleyUiHelper.showProgress(RouteDetailActivity.this);
-					CompanyTask task = new CompanyTask(
+					new CompanyTask(
 							RouteDetailActivity.this.handler,
-							RouteDetailActivity.this, route.getCompanyId());
-					task.start();
+							RouteDetailActivity.this, route.getCompanyId()).start();
 				}
 			}
 		});
@@ -893,9 +890,8 @@ public class RouteDetailActivity extends Activity {
 				handler.sendMessage(msg);
 
 			} else {
-				RouteStationsTask loadStationsTask = new RouteStationsTask(
-						handler, this, routeId, direction);
-				loadStationsTask.start();
+				new RouteStationsTask(
+						handler, this, routeId, direction).start();
 			}
 		}
 	}
@@ -914,9 +910,8 @@ public class RouteDetailActivity extends Activity {
 
 		} else {
 
-			BusRealInfoTask realInfo = new BusRealInfoTask(
-					handler, this, route.routeId, direction);
-			realInfo.start();
+			new BusRealInfoTask(
+					handler, this, route.routeId, direction).start();
 		}
 	}
 
@@ -1246,9 +1241,8 @@ public class RouteDetailActivity extends Activity {
 		});
 		stationPopup.showAtLocation(stationListView, Gravity.CENTER, 0, 0);
 
-		NearbyCarTask task = new NearbyCarTask(handler, this,
-				route.routeId, direction, station.stationNum);
-		task.start();
+		new NearbyCarTask(handler, this,
+				route.routeId, direction, station.stationNum).start();
 	}
 
 	class TimeCountSecond extends CountDownTimer {

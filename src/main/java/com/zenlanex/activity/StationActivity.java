@@ -403,8 +403,7 @@ public class StationActivity extends Activity implements View.OnClickListener,
 				String stationName = searchInput.getText().toString();
 				if (c_2.a(getApplicationContext())) {
 					VolleyUiHelper.showProgress(this);
-					StationSearchTask task = new StationSearchTask(handler, this, stationName.trim(), 1);
-					task.start();
+					new StationSearchTask(handler, this, stationName.trim(), 1).start();
 				} else {
 					VolleyUiHelper
 							.showToast(

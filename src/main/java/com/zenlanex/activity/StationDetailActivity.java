@@ -156,9 +156,8 @@ public class StationDetailActivity extends Activity {
 				// after the bus search, the offline branch at once.
 				VolleyUiHelper.showProgress(this);
 				if (c_2.a(getApplicationContext())) {
-					StationBusSearchTask task = new StationBusSearchTask(
-							handler, this, station);
-					task.start();
+					new StationBusSearchTask(
+							handler, this, station).start();
 				} else {
 					VolleyUiHelper.dismissProgress();
 					VolleyUiHelper

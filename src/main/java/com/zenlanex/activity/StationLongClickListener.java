@@ -19,12 +19,11 @@ final class StationLongClickListener implements AdapterView.OnItemLongClickListe
 
 	@Override
 	public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		final int stationPosition = position;
 		new AlertDialog.Builder(activity)
 			.setTitle(activity.getResources().getString(R.string.query_stations_remove))
 			.setMessage(activity.getResources().getString(R.string.question_station_history_remove))
 			.setPositiveButton(activity.getResources().getString(R.string.remove_station_history),
-					new RemoveStationDialogListener(this, stationPosition))
+					new RemoveStationDialogListener(this, position))
 			.setNegativeButton(activity.getResources().getString(R.string.history_cancel),
 					new CancelRemoveDialogListener(this))
 			.show();

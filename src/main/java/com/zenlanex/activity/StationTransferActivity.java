@@ -250,8 +250,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 				editingStart = true;
 				String startName = startInput.getText().toString();
 				VolleyUiHelper.showProgress(StationTransferActivity.this);
-				StationSearchTask task = new StationSearchTask(handler, StationTransferActivity.this, startName.trim(), 1);
-				task.start();
+				new StationSearchTask(handler, StationTransferActivity.this, startName.trim(), 1).start();
 			} else {
 				requestTransfer();
 			}
@@ -423,14 +422,12 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 				editingStart = true;
 				String startName = startInput.getText().toString();
 				VolleyUiHelper.showProgress(StationTransferActivity.this);
-				StationSearchTask task = new StationSearchTask(handler, StationTransferActivity.this, startName.trim(), 1);
-				task.start();
+				new StationSearchTask(handler, StationTransferActivity.this, startName.trim(), 1).start();
 			} else if (endStation == null || !endStation.stationName.equals(endInput.getText().toString())) {
 				editingStart = false;
 				String endName = endInput.getText().toString();
 				VolleyUiHelper.showProgress(StationTransferActivity.this);
-				StationSearchTask task = new StationSearchTask(handler, StationTransferActivity.this, endName.trim(), 1);
-				task.start();
+				new StationSearchTask(handler, StationTransferActivity.this, endName.trim(), 1).start();
 			} else {
 				requestTransfer();
 			}

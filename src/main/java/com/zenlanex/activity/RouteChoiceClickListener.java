@@ -15,10 +15,10 @@ final class RouteChoiceClickListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		// The dialog index must follow the order of routes.
-		routeActivity.openRouteDetail(routeActivity.routes.get(i));
+		routeActivity.openRouteDetail(routeActivity.routes.get(which));
 	}
 
 	private RouteActivity routeActivity;

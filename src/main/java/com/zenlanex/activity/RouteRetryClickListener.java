@@ -14,7 +14,7 @@ final class RouteRetryClickListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		this.routeActivity.clearRoutes();
 		this.routeActivity.refreshRouteList();

@@ -22,13 +22,13 @@ final class SuggestionTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public final void beforeTextChanged(CharSequence charSequence, int i,
-			int j, int k) {
+	public final void beforeTextChanged(CharSequence charSequence, int start,
+			int count, int after) {
 	}
 
 	@Override
-	public final void onTextChanged(CharSequence charSequence, int i, int j,
-			int k) {
+	public final void onTextChanged(CharSequence charSequence, int start, int before,
+			int count) {
 		LogUtils.v((new StringBuilder("cs = ")).append(charSequence).toString());
 		// No request is sent for empty text or before the first location fix, since both the city
 		// and the coordinates come from that fix.

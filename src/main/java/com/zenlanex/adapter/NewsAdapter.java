@@ -22,8 +22,8 @@ public final class NewsAdapter extends BaseAdapter {
     /**
      * The news list is held by reference and must be non-null.
      */
-    public NewsAdapter(Context c, ArrayList<News> newsList) {
-        context = c;
+    public NewsAdapter(Context context, ArrayList<News> newsList) {
+        this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.newsList = newsList;
     }

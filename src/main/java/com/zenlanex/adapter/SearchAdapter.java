@@ -41,11 +41,11 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
      * The city code and search type are read by SearchFilter on every query, so they fix what this
      * adapter can find.
      */
-    public SearchAdapter(Context c, String cityCode, SearchType searchType) {
-        this.context = c;
+    public SearchAdapter(Context context, String cityCode, SearchType searchType) {
+        this.context = context;
         this.cityCode = cityCode;
         this.searchType = searchType;
-        database = RouteDataStore.getInstance(c);
+        database = RouteDataStore.getInstance(context);
     }
 
     @Override

@@ -24,8 +24,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Shows the buses serving one station. On leaving, it returns the station to the caller with
@@ -86,7 +84,6 @@ public class StationDetailActivity extends Activity {
 	protected final void showBusRoutes(ArrayList<SearchBusStation> buses) {
 		String allroute = "";
 		for (int i = 0; i < buses.size(); i++) {
-			Map<String, String> map = new HashMap<String, String>();
 			if (!(";" + allroute).contains(";" + buses.get(i).routeName + ";")) {
 				allroute += buses.get(i).routeName + ";";
 			}

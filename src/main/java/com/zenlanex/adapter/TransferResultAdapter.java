@@ -56,7 +56,6 @@ public final class TransferResultAdapter extends BaseAdapter {
         transfers.addAll(result.table2);
         firstCount = result.table0.size();
         secondCount = result.table1.size();
-        int thirdCount = result.table2.size();
         database = RouteDataStore.getInstance(context);
     }
 

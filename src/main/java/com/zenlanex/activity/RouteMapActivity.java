@@ -32,7 +32,7 @@ import java.util.List;
 public class RouteMapActivity extends FragmentActivity {
 	private TextView actionView;
 
-	protected boolean mapReady = false;
+	protected boolean trafficEnabled = false;
 
 	BaiduMap baiduMap;
 

@@ -37,7 +37,7 @@ public class StationDetailActivity extends Activity {
 
 	private View backButton;
 	private TextView actionText;
-	int index;
+	int routeCount;
 	SearchStation station;
 	private ListView busList;
 	ArrayList<SearchBusStation> buses;

@@ -33,10 +33,10 @@ final class StationDetailMessageHandler extends Handler {
 			} else {
 				@SuppressWarnings("unchecked")
 				ArrayList buses = activity.buses = (ArrayList) message.obj;
-			    // The index is set to the number of routes found. Zero shows an empty-result
+			    // The routeCount is set to the number of routes found. Zero shows an empty-result
 			    // notice.
-			    activity.index = buses.size();
-			    if (activity.index==0) {
+			    activity.routeCount = buses.size();
+			    if (activity.routeCount==0) {
 			    	VolleyUiHelper.showToast(activity.getApplicationContext(), 
 					                    	 activity.getResources().getString(R.string.search_info_empty2));
 			    } else {

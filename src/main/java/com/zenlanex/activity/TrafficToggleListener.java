@@ -9,8 +9,8 @@ final class TrafficToggleListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        // The mapReady flag doubles as the traffic layer state. Each tap flips it and applies the
+        // The trafficEnabled flag doubles as the traffic layer state. Each tap flips it and applies the
         // new value.
-        activity.baiduMap.setTrafficEnabled(activity.mapReady = !activity.mapReady);
+        activity.baiduMap.setTrafficEnabled(activity.trafficEnabled = !activity.trafficEnabled);
     }
 }

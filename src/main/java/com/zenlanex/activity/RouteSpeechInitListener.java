@@ -2,6 +2,7 @@ package com.zenlanex.activity;
 
 import android.util.Log;
 
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 
 /**
@@ -17,7 +18,7 @@ final class RouteSpeechInitListener implements InitListener {
 	public final void onInit(int code) {
 		Log.d(RouteActivity.TAG, (new StringBuilder("SpeechRecognizer init() code = "))
 				.append(code).toString());
-		if (code == 0) {
+		if (code == ErrorCode.SUCCESS) {
 			routeActivity.findViewById(com.zenlanex.R.id.btnVoice).setEnabled(true);
 		}
 	}

@@ -5,6 +5,7 @@ import com.zenlanex.R;
 import android.app.Activity;
 import android.util.Log;
 
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 
 /**
@@ -21,7 +22,7 @@ final class SpeechInitListener implements InitListener {
     @Override
     public final void onInit(int code) {
         Log.d(StationActivity.TAG, "SpeechRecognizer init() code = " + code);
-        if (code == 0) {
+        if (code == ErrorCode.SUCCESS) {
             activity.findViewById(R.id.imageBtnSearch).setEnabled(true);
         }
     }

@@ -2,6 +2,7 @@ package com.zenlanex.activity;
 
 import android.util.Log;
 
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 
 /**
@@ -17,7 +18,7 @@ final class SpeechInitListener2 implements InitListener {
 	@Override
 	public final void onInit(int code) {
 		Log.d("PoiSearchActivity", "SpeechRecognizer init() code = " + code);
-		if (code == 0) {
+		if (code == ErrorCode.SUCCESS) {
 			poiSearchActivity.findViewById(com.zenlanex.R.id.title_search_btn).setEnabled(true);
 		}
 	}

@@ -4,6 +4,7 @@ import com.zenlanex.R;
 
 import android.util.Log;
 
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 
 final class SpeechInitListener3 implements InitListener {
@@ -18,7 +19,7 @@ final class SpeechInitListener3 implements InitListener {
         Log.d(StationTransferActivity.TAG, "SpeechRecognizer init() code = " + code);
         // The second-station speech button is enabled only on init code 0; any other code leaves
         // it unchanged.
-        if (code == 0) {
+        if (code == ErrorCode.SUCCESS) {
             activity.findViewById(R.id.speechSecondStation).setEnabled(true);
         }
 	}

@@ -115,7 +115,7 @@ public final class ExpandableDownloadAdapter extends BaseExpandableListAdapter {
 			holder.statusText.setText(mkolUpdateElement.ratio+"%");
 			// Status 3 is the value that PauseClickListener sets when pausing, so this row shows
 			// the paused text and a start action.
-			if (mkolUpdateElement.status == 3) {
+			if (mkolUpdateElement.status == MKOLUpdateElement.SUSPENDED) {
 				holder.statusText.setTextColor(Color.RED);
 				holder.statusText.setText(context.getResources().getString(R.string.btn_pause));
 				holder.actionButton.setText(context.getResources().getString(R.string.start));

@@ -28,12 +28,12 @@ final class PauseClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		MKOLUpdateElement mkolUpdateElement = (MKOLUpdateElement) v.getTag();
-		if (mkolUpdateElement.status == 3) {{				
-			mkolUpdateElement.status = 1;
+		if (mkolUpdateElement.status == MKOLUpdateElement.SUSPENDED) {{				
+			mkolUpdateElement.status = MKOLUpdateElement.DOWNLOADING;
 			adapter.handler.sendMessage(adapter.handler.obtainMessage(2, new UpdateElement(mkolUpdateElement)));
 		}
 		} else {	
-			mkolUpdateElement.status = 3;		
+			mkolUpdateElement.status = MKOLUpdateElement.SUSPENDED;		
 			adapter.handler.sendMessage(adapter.handler.obtainMessage(1, new UpdateElement(mkolUpdateElement)));
 			// Text is always the empty string, so this clears the status label until the next
 			// bind.

@@ -22,7 +22,7 @@ final class StartClickListener implements View.OnClickListener {
 		// These changes mutate the element shared with the row tag, so the list shows them on its
 		// next bind.
 		updateElement.ratio = 0;
-		updateElement.status = 1;
+		updateElement.status = MKOLUpdateElement.DOWNLOADING;
 		adapter.handler.sendMessage(adapter.handler.obtainMessage(4, new UpdateElement(updateElement)));
 	} 
 }

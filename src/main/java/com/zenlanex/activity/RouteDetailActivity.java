@@ -306,8 +306,7 @@ public class RouteDetailActivity extends Activity {
 					busPopup = new PopupWindow(busPopupView);
 					busPopup.setWindowLayoutMode(WindowManager.LayoutParams.MATCH_PARENT,
 							WindowManager.LayoutParams.MATCH_PARENT);
-					ColorDrawable cd = new ColorDrawable(0x40000000);
-					busPopup.setBackgroundDrawable(cd);
+					busPopup.setBackgroundDrawable(new ColorDrawable(0x40000000));
 					busPopup.setOutsideTouchable(true);
 					busPopup.setFocusable(true);
 
@@ -885,9 +884,7 @@ public class RouteDetailActivity extends Activity {
 					list = routeWithStations.stationDowns;
 				}
 
-				Message msg = handler.obtainMessage(1, list);
-
-				handler.sendMessage(msg);
+				handler.sendMessage(handler.obtainMessage(1, list));
 
 			} else {
 				new RouteStationsTask(
@@ -1160,8 +1157,7 @@ public class RouteDetailActivity extends Activity {
 			stationPopup = new PopupWindow(stationPopupView);
 			stationPopup.setWindowLayoutMode(WindowManager.LayoutParams.MATCH_PARENT,
 					WindowManager.LayoutParams.MATCH_PARENT);
-			ColorDrawable cd = new ColorDrawable(0x40000000);
-			stationPopup.setBackgroundDrawable(cd);
+			stationPopup.setBackgroundDrawable(new ColorDrawable(0x40000000));
 			stationPopup.setOutsideTouchable(true);
 			stationPopup.setFocusable(true);
 		}

@@ -77,28 +77,28 @@ public class SuggestAdapter extends BaseAdapter implements Filterable {
 	@Override
 	public View getView(int position, View view, ViewGroup parent)
 	{
-	View view1;
+	View itemView;
 	SingleTextHolder holder;
 	if (view == null)
 	{
-		view1 = ((LayoutInflater)this.context.getSystemService(
+		itemView = ((LayoutInflater)this.context.getSystemService(
 	    		Context.LAYOUT_INFLATER_SERVICE)).inflate(
 	             R.layout.mainpage_suggestion_item, null);
 	    holder = new SingleTextHolder(this);
-	    view1.findViewById(R.id.tag);
-	    holder.text = ((TextView) view1.findViewById(
+	    itemView.findViewById(R.id.tag);
+	    holder.text = ((TextView) itemView.findViewById(
 	    		R.id.text));
-	    view1.setTag(holder);
-	    view = view1;
+	    itemView.setTag(holder);
+	    view = itemView;
 	}
 	else
 	{
-	  	view1 = view;
+	  	itemView = view;
 	    holder = (SingleTextHolder)view.getTag();
 	}
 	// Rows show originalName, which is set only for second-text items in the constructor.
 	holder.text.setText(filteredItems.get(position).originalName);
-	return view1;
+	return itemView;
 	}
 	
 	private SearchFilter2 filter;

@@ -121,8 +121,8 @@ final class StationTransferHandler extends Handler {
                 try {
                     activity.showStationChoices(nearbyStations);
                     return;
-                } catch (Exception e2) {
-                    VolleyUiHelper.showToast(activity.getApplicationContext(), e2.toString());
+                } catch (Exception e) {
+                    VolleyUiHelper.showToast(activity.getApplicationContext(), e.toString());
                     return;
                 }
             case 6:
@@ -155,10 +155,10 @@ final class StationTransferHandler extends Handler {
                             intent.putExtra("GetTransferResult", traResult);
                             activity.startActivity(intent);
                         }
-                    } catch (Exception e3) {
+                    } catch (Exception e) {
                         // A reply that does not parse shows the error toast, as a failed request
                         // does; the progress dialog is still dismissed below.
-                        e3.printStackTrace();
+                        e.printStackTrace();
                         StationTransferActivity.showToast(activity, activity.getString(R.string.transfer_error_toast));
                     }
                 }

@@ -2,7 +2,6 @@ package com.zenlanex.activity;
 
 import android.content.DialogInterface;
 
-import com.zenlanex.entity.SearchRoute;
 
 /**
  * Opens the route the user picked from several matches.
@@ -16,10 +15,10 @@ final class RouteChoiceClickListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		// The dialog index must follow the order of routes.
-		routeActivity.openRouteDetail((SearchRoute)routeActivity.routes.get(i));
+		routeActivity.openRouteDetail(routeActivity.routes.get(which));
 	}
 
 	private RouteActivity routeActivity;

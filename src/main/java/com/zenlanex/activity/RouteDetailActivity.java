@@ -208,7 +208,7 @@ public class RouteDetailActivity extends Activity {
 								+ DateConvertor.getTimestampString());
 						// Station rows must exist before real-time buses are requested, because
 						// assignBuses places buses onto these roadInfos by station number.
-						loadStations();
+						loadBuses();
 						
 						// A countdown showing "0s" means TimeCount has finished and started this
 						// refresh. The timer restarts only then, so a manual refresh never starts
@@ -239,7 +239,7 @@ public class RouteDetailActivity extends Activity {
 						VolleyUiHelper.dismissProgress();
 						VolleyUiHelper.showToast(
 								getApplicationContext(),
-								(String) stations.get(0).stationName
+								stations.get(0).stationName
 										+ "-->"
 										+ stations.get(stations.size() - 1).stationName
 										+ "\n"
@@ -306,8 +306,7 @@ public class RouteDetailActivity extends Activity {
 					busPopup = new PopupWindow(busPopupView);
 					busPopup.setWindowLayoutMode(WindowManager.LayoutParams.MATCH_PARENT,
 							WindowManager.LayoutParams.MATCH_PARENT);
-					ColorDrawable cd = new ColorDrawable(0x40000000);
-					busPopup.setBackgroundDrawable(cd);
+					busPopup.setBackgroundDrawable(new ColorDrawable(0x40000000));
 					busPopup.setOutsideTouchable(true);
 					busPopup.setFocusable(true);
 
@@ -351,9 +350,8 @@ public class RouteDetailActivity extends Activity {
 				} else {
 					VolleyUiHelper.showProgress(RouteDetailActivity.this);
 
-					CarInfoTask car = new CarInfoTask(handler,
-							RouteDetailActivity.this, (String) msg.obj);
-					car.start();
+					new CarInfoTask(handler,
+							RouteDetailActivity.this, (String) msg.obj).start();
 				}
 				break;
 			case 7: // 车辆信息返回
@@ -386,16 +384,16 @@ public class RouteDetailActivity extends Activity {
 						// empty type, or with an id that matches no row, are skipped.
 						Map<String, RoadInfo> dict = new HashMap<String, RoadInfo>();
 						for(int i = 0; i < roadInfos.size(); i++){
-							RoadInfo r = roadInfos.get(i);
-							dict.put(r.getStationId(), r);
+							RoadInfo road = roadInfos.get(i);
+							dict.put(road.getStationId(), road);
 						}
 						
 						for (int i = 0; i < stations.size(); i++) {
 							StationInfoEx station = stations.get(i);
 							if(!TextUtils.isEmpty(station.getType())){
-								RoadInfo r = dict.get(station.getStationId());
-								if(r != null){
-									r.getStationInfo().setType(station.getType());
+								RoadInfo road = dict.get(station.getStationId());
+								if(road != null){
+									road.getStationInfo().setType(station.getType());
 								}
 							}
 						}
@@ -467,10 +465,9 @@ public class RouteDetailActivity extends Activity {
 			case 13: // 查询到站提醒
 				// Message 13 is a polling step. Each run queries the reminder for selectedStation,
 				// and case 12 decides whether to alarm or to poll again.
-				StationRemindTask remindTask = new StationRemindTask(handler,
+				new StationRemindTask(handler,
 						RouteDetailActivity.this, route.routeId, direction,
-						selectedStation.stationNum);
-				remindTask.start();
+						selectedStation.stationNum).start();
 				remindLayout.setVisibility(View.VISIBLE);
 				remindText.setText(getString(R.string.remind_loading));
 				if (progressBar.getVisibility() == View.GONE) {
@@ -638,13 +635,13 @@ public class RouteDetailActivity extends Activity {
 			RoadInfo roadInfo = roadInfos.get(position);
 			String station = roadInfo.getStationName();
 
-			Intent in = new Intent(RouteDetailActivity.this,
+			Intent intent = new Intent(RouteDetailActivity.this,
 					StationDetailActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("class", "routeDetailActivity");
 			bundle.putString("station", station);
-			in.putExtras(bundle);
-			startActivity(in);
+			intent.putExtras(bundle);
+			startActivity(intent);
 		}
 	};
 
@@ -709,10 +706,9 @@ public class RouteDetailActivity extends Activity {
 							.getString(R.string.net_err));
 				} else {
 					VolleyUiHelper.showProgress(RouteDetailActivity.this);
-					CompanyTask task = new CompanyTask(
+					new CompanyTask(
 							RouteDetailActivity.this.handler,
-							RouteDetailActivity.this, route.getCompanyId());
-					task.start();
+							RouteDetailActivity.this, route.getCompanyId()).start();
 				}
 			}
 		});
@@ -768,7 +764,7 @@ public class RouteDetailActivity extends Activity {
 		mapButton.setOnClickListener(clickListener);
 		refreshButton.setOnClickListener(clickListener);
 
-		loadBuses(route.routeId, direction);
+		loadStations(route.routeId, direction);
 
 		autoRefreshLayout = (LinearLayout) findViewById(R.id.autoRefresh);
 		refreshBar = (TextView) findViewById(R.id.refreshBar);
@@ -823,7 +819,7 @@ public class RouteDetailActivity extends Activity {
 			case R.id.direction:
 				// toggleDirection updates this.direction before the load, so later refreshes and
 				// reminder queries use the new direction.
-				loadBuses(route.routeId, toggleDirection(direction));
+				loadStations(route.routeId, toggleDirection(direction));
 				break;
 			case R.id.refresh:
 				refreshData();
@@ -869,7 +865,7 @@ public class RouteDetailActivity extends Activity {
 	 * With stored route data, the station list is delivered straight to message 1 and no request
 	 * is made. The direction argument picks the up or down list.
 	 */
-	final void loadBuses(String routeId, String direction) {
+	final void loadStations(String routeId, String direction) {
 		if (!CommonUtils.isNetworkAvailable(getApplicationContext())) {
 
 			VolleyUiHelper.showToast(getApplicationContext(), getResources().getString(
@@ -888,14 +884,11 @@ public class RouteDetailActivity extends Activity {
 					list = routeWithStations.stationDowns;
 				}
 
-				Message msg = handler.obtainMessage(1, list);
-
-				handler.sendMessage(msg);
+				handler.sendMessage(handler.obtainMessage(1, list));
 
 			} else {
-				RouteStationsTask loadStationsTask = new RouteStationsTask(
-						handler, this, routeId, direction);
-				loadStationsTask.start();
+				new RouteStationsTask(
+						handler, this, routeId, direction).start();
 			}
 		}
 	}
@@ -904,7 +897,7 @@ public class RouteDetailActivity extends Activity {
 	 * Requests the real-time bus list for the current route and this.direction. The result arrives
 	 * as message 2.
 	 */
-	public final void loadStations() {
+	public final void loadBuses() {
 
 		if (!CommonUtils.isNetworkAvailable(getApplicationContext())) {
 
@@ -914,9 +907,8 @@ public class RouteDetailActivity extends Activity {
 
 		} else {
 
-			BusRealInfoTask realInfo = new BusRealInfoTask(
-					handler, this, route.routeId, direction);
-			realInfo.start();
+			new BusRealInfoTask(
+					handler, this, route.routeId, direction).start();
 		}
 	}
 
@@ -934,10 +926,10 @@ public class RouteDetailActivity extends Activity {
 
 		roadInfos = new ArrayList<RoadInfo>();
 		for (int i = 0; i < lines.size(); i++) {
-			StationInfo si = lines.get(i);
-			String stationName = si.stationName;
-			RoadInfo ri = new RoadInfo(si);
-			roadInfos.add(ri);
+			StationInfo station = lines.get(i);
+			String stationName = station.stationName;
+			RoadInfo road = new RoadInfo(station);
+			roadInfos.add(road);
 		}
 	}
 
@@ -981,9 +973,9 @@ public class RouteDetailActivity extends Activity {
 	public final void refreshData() {
 		if (stations != null && stations.size() > 0) {
 			VolleyUiHelper.showProgress(RouteDetailActivity.this);
-			loadStations();
+			loadBuses();
 		} else {
-			loadBuses(route.routeId, direction);
+			loadStations(route.routeId, direction);
 		}
 	}
 	
@@ -1023,9 +1015,9 @@ public class RouteDetailActivity extends Activity {
 						.getCheckedRadioButtonId());
 				editor.commit();
 
-				SharedPreferences.Editor edi1 = preferences.edit();
-				edi1.putInt("stationIndex", remindStationCount);
-				edi1.commit();
+				SharedPreferences.Editor indexEditor = preferences.edit();
+				indexEditor.putInt("stationIndex", remindStationCount);
+				indexEditor.commit();
 				// Removing any queued poll before sending a new one keeps exactly one reminder
 				// loop running.
 				handler.removeMessages(13);
@@ -1165,8 +1157,7 @@ public class RouteDetailActivity extends Activity {
 			stationPopup = new PopupWindow(stationPopupView);
 			stationPopup.setWindowLayoutMode(WindowManager.LayoutParams.MATCH_PARENT,
 					WindowManager.LayoutParams.MATCH_PARENT);
-			ColorDrawable cd = new ColorDrawable(0x40000000);
-			stationPopup.setBackgroundDrawable(cd);
+			stationPopup.setBackgroundDrawable(new ColorDrawable(0x40000000));
 			stationPopup.setOutsideTouchable(true);
 			stationPopup.setFocusable(true);
 		}
@@ -1177,10 +1168,10 @@ public class RouteDetailActivity extends Activity {
 		stationInfoLayout.setVisibility(View.INVISIBLE);
 		stationNameText.setText(station.stationName);
 
-		Button b = (Button) stationPopupView.findViewById(R.id.btn_remind);
-		b.setTag(station);
+		Button remindButton = (Button) stationPopupView.findViewById(R.id.btn_remind);
+		remindButton.setTag(station);
 
-		b.setOnClickListener(new OnClickListener() {
+		remindButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -1246,9 +1237,8 @@ public class RouteDetailActivity extends Activity {
 		});
 		stationPopup.showAtLocation(stationListView, Gravity.CENTER, 0, 0);
 
-		NearbyCarTask task = new NearbyCarTask(handler, this,
-				route.routeId, direction, station.stationNum);
-		task.start();
+		new NearbyCarTask(handler, this,
+				route.routeId, direction, station.stationNum).start();
 	}
 
 	class TimeCountSecond extends CountDownTimer {
@@ -1285,7 +1275,7 @@ public class RouteDetailActivity extends Activity {
 		this.favoriteStore = RouteDataStore.getInstance(this);
 		
 		// The server address defaults to an empty string when none is saved.
-		SharedPreferences sharedPreferences = getSharedPreferences("ServerAddress", 0);		
+		SharedPreferences sharedPreferences = getSharedPreferences("ServerAddress", MODE_PRIVATE);		
 		this.serverAddress = sharedPreferences.getString("ServerAddress", "");
 		
 		if (((Integer) autoRefreshLayout.getTag()) == 1) {

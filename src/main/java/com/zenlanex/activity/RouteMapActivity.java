@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
@@ -33,7 +32,7 @@ import java.util.List;
 public class RouteMapActivity extends FragmentActivity {
 	private TextView actionView;
 
-	protected boolean mapReady = false;
+	protected boolean trafficEnabled = false;
 
 	BaiduMap baiduMap;
 
@@ -99,8 +98,7 @@ public class RouteMapActivity extends FragmentActivity {
 				listPoint.add(point);
 				// Center the map on the first station
 				if (i == 0) {
-					MapStatusUpdate update1 = MapStatusUpdateFactory.newLatLng(point);
-					baiduMap.animateMapStatus(update1);
+					baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(point));
 				}
 				// Add route mark
 				option = new MarkerOptions()
@@ -117,7 +115,7 @@ public class RouteMapActivity extends FragmentActivity {
 				// Add in station
 				if (this.roads.get(i).getEntryListNum() > 0) {
 					for (int j = 0; j < this.roads.get(i).getEntryListNum(); j++) {
-						BusInfo bus = (BusInfo) this.roads.get(i).getEntryList().get(j);
+						BusInfo bus = this.roads.get(i).getEntryList().get(j);
 						point = converter.coord(new LatLng(Double.parseDouble(bus.getLatitude()), Double.parseDouble(bus.getLongitude()))).convert();
 						option = new MarkerOptions()
 		                .position(point)
@@ -136,7 +134,7 @@ public class RouteMapActivity extends FragmentActivity {
 				// Add on station
 				if (this.roads.get(i).getOnListNum() > 0) {
 					for (int j = 0; j < this.roads.get(i).getOnListNum(); j++) {
-						BusInfo bus = (BusInfo) this.roads.get(i).getOnList().get(j);
+						BusInfo bus = this.roads.get(i).getOnList().get(j);
 						point = converter.coord(new LatLng(Double.parseDouble(bus.getLatitude()), Double.parseDouble(bus.getLongitude()))).convert();
 						option = new MarkerOptions()
 		                .position(point)

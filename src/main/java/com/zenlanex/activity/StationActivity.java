@@ -117,7 +117,7 @@ public class StationActivity extends Activity implements View.OnClickListener,
 
 	// Caches a value in the "allstations" preferences under the given key.
 	void savePreference(String key, String value) {
-		SharedPreferences.Editor editor = getSharedPreferences("allstations", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("allstations", MODE_PRIVATE).edit();
 		editor.putString(key, value);
 		editor.commit();
 	}
@@ -165,7 +165,7 @@ public class StationActivity extends Activity implements View.OnClickListener,
 	 * history and writes back an empty list.
 	 */
 	final void clearHistory() {
-		SharedPreferences settings = getSharedPreferences("his", 0);
+		SharedPreferences settings = getSharedPreferences("his", MODE_PRIVATE);
 		settings.edit().putString("stationhis", "").commit();
 	}
 	
@@ -174,17 +174,17 @@ public class StationActivity extends Activity implements View.OnClickListener,
 	 * from. Row index and list index therefore match.
 	 */
 	private AdapterView.OnItemLongClickListener itemLongClickListener = new AdapterView.OnItemLongClickListener() {
-		public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
+		public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
 			new AlertDialog.Builder(StationActivity.this).setTitle(getResources().getString(R.string.confirm)).setMessage(getResources().getString(R.string.delete_message)).setPositiveButton(getResources().getString(R.string.yes), new AlertDialog.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					currentStations.remove(arg2);
+					currentStations.remove(position);
 					saveHistory(currentStations);
 					showHistory(currentStations);
 				}
 			}).setNegativeButton(getResources().getString(R.string.no), new android.content.DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface dialog, int arg0) {
+				public void onClick(DialogInterface dialog, int which) {
 					
 				}
 			}).show();
@@ -197,10 +197,10 @@ public class StationActivity extends Activity implements View.OnClickListener,
 	 * Unlike openStationDetail, this passes no "class" extra and does not clear the input.
 	 */
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Intent intent = new Intent(StationActivity.this, StationDetailActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("station", currentStations.get(arg2));
+			bundle.putSerializable("station", currentStations.get(position));
 			intent.putExtras(bundle);
 			startActivityForResult(intent, 112);
         }
@@ -250,7 +250,7 @@ public class StationActivity extends Activity implements View.OnClickListener,
 	 * is saved back at once.
 	 */
 	public final ArrayList<SearchStation> loadHistory() {
-		SharedPreferences settings = getSharedPreferences("his", 0);
+		SharedPreferences settings = getSharedPreferences("his", MODE_PRIVATE);
 		String his = settings.getString("stationhis", "");
 		ArrayList<SearchStation> historyList = null;
 		if (!his.equals(null) && !his.trim().equals("")) {
@@ -268,7 +268,7 @@ public class StationActivity extends Activity implements View.OnClickListener,
 	 * decodes.
 	 */
 	public final void saveHistory(ArrayList<SearchStation> history) {
-		SharedPreferences settings = getSharedPreferences("his", 0);
+		SharedPreferences settings = getSharedPreferences("his", MODE_PRIVATE);
 		settings.edit().putString("stationhis", ObjectUtil.getBASE64String(history)).commit();
 	}
 	    
@@ -283,24 +283,24 @@ public class StationActivity extends Activity implements View.OnClickListener,
 				SearchStation station = (SearchStation)data.getSerializableExtra("station");
 				if (station != null) {
 					ArrayList<SearchStation> history = loadHistory();
-					boolean ifexist = false;
+					boolean exists = false;
 					int index = 0;
 					// Matches entries by stationId. A known station is replaced in place, keeping
 					// its position, so that updated fields such as the route summary are kept. A
 					// new station is appended at the end.
 					for (int i = 0; i < history.size(); i++) {
 						if (history.get(i).stationId.equals(station.stationId)) {
-							ifexist = true;
+							exists = true;
 							index = i;
 							break;
 						}
 					}
-					if (ifexist) {
+					if (exists) {
 						history.set(index, station);
 					} else {
 						history.add(station);
 					}
-					SharedPreferences settings = getSharedPreferences("his", 0);
+					SharedPreferences settings = getSharedPreferences("his", MODE_PRIVATE);
 					settings.edit().putString("stationhis", ObjectUtil.getBASE64String(history)).commit();
 				}
 				// Reloads from preferences so the list shows exactly what was stored, even when no
@@ -388,7 +388,7 @@ public class StationActivity extends Activity implements View.OnClickListener,
 				.setNegativeButton(getResources().getString(R.string.no),
 						new android.content.DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface dialog, int arg0) {
+							public void onClick(DialogInterface dialog, int which) {
 								
 							}
 						}).show();
@@ -403,8 +403,7 @@ public class StationActivity extends Activity implements View.OnClickListener,
 				String stationName = searchInput.getText().toString();
 				if (CommonUtils.isNetworkAvailable(getApplicationContext())) {
 					VolleyUiHelper.showProgress(this);
-					StationSearchTask task = new StationSearchTask(handler, this, stationName.trim(), 1);
-					task.start();
+					new StationSearchTask(handler, this, stationName.trim(), 1).start();
 				} else {
 					VolleyUiHelper
 							.showToast(
@@ -413,15 +412,15 @@ public class StationActivity extends Activity implements View.OnClickListener,
 				}
 				break;
 			case R.id.reset:
-				AlertDialog.Builder builder3 = new AlertDialog.Builder(this);
-				builder3.setTitle(getResources().getString(R.string.reset)).setMessage(getResources().getString(R.string.clear_history)).setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setTitle(getResources().getString(R.string.reset)).setMessage(getResources().getString(R.string.clear_history)).setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
 			        public void onClick(DialogInterface dialog, int id) {
 			        	clearHistory();
 			        	ArrayList<SearchStation> history = loadHistory();
 			        	showHistory(history);
 			        }
 			    }).setNegativeButton(getResources().getString(R.string.no), new android.content.DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int arg0) {
+					public void onClick(DialogInterface dialog, int which) {
 						
 					}
 				}).show();
@@ -456,8 +455,7 @@ public class StationActivity extends Activity implements View.OnClickListener,
 				// Only a fix that arrives while this flag is set starts a nearby search. The handler
 				// clears it after one use.
 				locating = true;
-				GPSApplication instance = GPSApplication.getInstance();
-				instance.startLocation();
+				GPSApplication.getInstance().startLocation();
 				break;
 			default:
 				break;
@@ -481,11 +479,11 @@ public class StationActivity extends Activity implements View.OnClickListener,
 		searchInput.setThreshold(1);
 		Toast.makeText(this, getResources().getString(R.string.welcome_tip),
 				Toast.LENGTH_SHORT).show();
-		SharedPreferences preferences = getSharedPreferences("ServerAddress", 0);
-		String ServerAddress = preferences.getString("ServerAddress", "");
+		SharedPreferences preferences = getSharedPreferences("ServerAddress", MODE_PRIVATE);
+		String serverAddress = preferences.getString("ServerAddress", "");
 		// Suggestions are fetched from the server address saved under "ServerAddress". This is
 		// empty when none has been saved.
-		suggestAdapter = new SearchAdapter(this, ServerAddress, SearchType.STATION);
+		suggestAdapter = new SearchAdapter(this, serverAddress, SearchType.STATION);
 		searchInput.setAdapter(suggestAdapter);
 		searchInput.setOnItemClickListener(new SearchHistoryClickListener(this));
 		locationText = (TextView) findViewById(R.id.locationText);

@@ -24,8 +24,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Shows the buses serving one station. On leaving, it returns the station to the caller with
@@ -39,7 +37,7 @@ public class StationDetailActivity extends Activity {
 
 	private View backButton;
 	private TextView actionText;
-	int index;
+	int routeCount;
 	SearchStation station;
 	private ListView busList;
 	ArrayList<SearchBusStation> buses;
@@ -86,7 +84,6 @@ public class StationDetailActivity extends Activity {
 	protected final void showBusRoutes(ArrayList<SearchBusStation> buses) {
 		String allroute = "";
 		for (int i = 0; i < buses.size(); i++) {
-			Map<String, String> map = new HashMap<String, String>();
 			if (!(";" + allroute).contains(";" + buses.get(i).routeName + ";")) {
 				allroute += buses.get(i).routeName + ";";
 			}
@@ -100,8 +97,8 @@ public class StationDetailActivity extends Activity {
 	}
 
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 		}
 	};
 
@@ -156,9 +153,8 @@ public class StationDetailActivity extends Activity {
 				// after the bus search, the offline branch at once.
 				VolleyUiHelper.showProgress(this);
 				if (CommonUtils.isNetworkAvailable(getApplicationContext())) {
-					StationBusSearchTask task = new StationBusSearchTask(
-							handler, this, station);
-					task.start();
+					new StationBusSearchTask(
+							handler, this, station).start();
 				} else {
 					VolleyUiHelper.dismissProgress();
 					VolleyUiHelper

@@ -1,5 +1,6 @@
 package com.zenlanex.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -27,16 +28,16 @@ final class StationRouteClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> parent, View arg1, int arg2,
-			long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// The row position indexes buses directly, so the list must stay in the same order as the
 		// adapter.
-		SearchBusStation station = (SearchBusStation) stationActivity.buses
-				.get(arg2);
+		SearchBusStation station = stationActivity.buses
+				.get(position);
 		Intent intent = new Intent(stationActivity, RouteDetailActivity.class);
 		Bundle bundle = new Bundle();
 		SharedPreferences preferences = stationActivity
-				.getSharedPreferences("ServerAddress", 0);
+				.getSharedPreferences("ServerAddress", Context.MODE_PRIVATE);
 		String serverAddress = preferences.getString("ServerAddress", "");
 		// Saved routes are keyed by server address as well as route id, so the same id under
 		// another server is not found here.
@@ -59,7 +60,7 @@ final class StationRouteClickListener implements AdapterView.OnItemClickListener
 			Gson gson = new Gson();
 			// The stored JSON keeps the station lists as strings, so they are parsed in a second
 			// step below.
-			SearchRouteWithStations routeWithStations = (SearchRouteWithStations) gson
+			SearchRouteWithStations routeWithStations = gson
 					.fromJson(itemData.getData(),
 							new RouteWithStationsTypeToken(this).getType());
 			// The direction comes from the tapped station, not the stored record, so the screen

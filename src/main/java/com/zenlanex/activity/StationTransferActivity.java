@@ -121,7 +121,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 
 	// Caches a value in the "allstations" preferences under the given key.
 	void putPreference(String key, String value) {
-		SharedPreferences.Editor editor = getSharedPreferences("allstations", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("allstations", MODE_PRIVATE).edit();
 		editor.putString(key, value);
 		editor.commit();
 	}
@@ -163,22 +163,22 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 			return;
 		}
 		ArrayList<SearchStation[]> history = loadTransferHistory();
-		boolean ifexist = false;
+		boolean exists = false;
 		int index = 0;
 		for (int i = 0; i < history.size(); i++) {
 			// Matching is by direction, so A→B and B→A are stored as separate entries.
 			if (history.get(i)[0].stationId.equals(origin.stationId) && history.get(i)[1].stationId.equals(transfer.stationId)) {
-				ifexist = true;
+				exists = true;
 				index = i;
 				break;
 			}
 		}
-		if (ifexist) {
+		if (exists) {
 			history.set(index, new SearchStation[] { origin, transfer });
 		} else {
 			history.add(new SearchStation[] { origin, transfer });
 		}
-		SharedPreferences settings = getSharedPreferences("his", 0);
+		SharedPreferences settings = getSharedPreferences("his", MODE_PRIVATE);
 		settings.edit().putString("transferhis", ObjectUtil.getBASE64String(history)).commit();
 	}
 	
@@ -204,7 +204,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 	 * An empty string rather than removal. loadTransferHistory turns it back into an empty list.
 	 */
 	final void clearHistory() {
-		SharedPreferences settings = getSharedPreferences("his", 0);
+		SharedPreferences settings = getSharedPreferences("his", MODE_PRIVATE);
 		settings.edit().putString("transferhis", "").commit();
 	}
 	
@@ -213,17 +213,17 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 	 * up.
 	 */
 	private AdapterView.OnItemLongClickListener itemLongClickListener = new AdapterView.OnItemLongClickListener() {
-		public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
+		public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
 			new AlertDialog.Builder(StationTransferActivity.this).setTitle(getResources().getString(R.string.confirm)).setMessage(getResources().getString(R.string.delete_message)).setPositiveButton(getResources().getString(R.string.yes), new AlertDialog.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					transferHistory.remove(arg2);
+					transferHistory.remove(position);
 					saveTransferHistory(transferHistory);
 					showTransferHistory(transferHistory);
 				}
 			}).setNegativeButton(getResources().getString(R.string.no), new android.content.DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface dialog, int arg0) {
+				public void onClick(DialogInterface dialog, int which) {
 					
 				}
 			}).show();
@@ -237,11 +237,11 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 	 * to the transfer request.
 	 */
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
-		public void onItemClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
-			startInput.setTag(transferHistory.get(arg2)[0]);
-			startInput.setText(transferHistory.get(arg2)[0].stationName);
-			endInput.setTag(transferHistory.get(arg2)[1]);
-			endInput.setText(transferHistory.get(arg2)[1].stationName);
+		public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+			startInput.setTag(transferHistory.get(position)[0]);
+			startInput.setText(transferHistory.get(position)[0].stationName);
+			endInput.setTag(transferHistory.get(position)[1]);
+			endInput.setText(transferHistory.get(position)[1].stationName);
 			startStation = (SearchStation) startInput.getTag();
 			endStation = (SearchStation) endInput.getTag();
 			// Only the origin is checked here. Unlike queryTransfer, a stale destination tag is
@@ -250,8 +250,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 				editingStart = true;
 				String startName = startInput.getText().toString();
 				VolleyUiHelper.showProgress(StationTransferActivity.this);
-				StationSearchTask task = new StationSearchTask(handler, StationTransferActivity.this, startName.trim(), 1);
-				task.start();
+				new StationSearchTask(handler, StationTransferActivity.this, startName.trim(), 1).start();
 			} else {
 				requestTransfer();
 			}
@@ -295,7 +294,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 	 * Never returns null. A blank or undecodable value becomes an empty list, which is saved back.
 	 */
 	public final ArrayList<SearchStation[]> loadTransferHistory() {
-		SharedPreferences settings = getSharedPreferences("his", 0);
+		SharedPreferences settings = getSharedPreferences("his", MODE_PRIVATE);
 		String his = settings.getString("transferhis", "");
 		ArrayList<SearchStation[]> historyList = null;
 		if (!his.equals(null) && !his.trim().equals("")) {
@@ -309,7 +308,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 	}
 	
 	public final void saveTransferHistory(ArrayList<SearchStation[]> history) {
-		SharedPreferences settings = getSharedPreferences("his", 0);
+		SharedPreferences settings = getSharedPreferences("his", MODE_PRIVATE);
 		settings.edit().putString("transferhis", ObjectUtil.getBASE64String(history)).commit();
 	}
 	    
@@ -402,7 +401,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 				.setNegativeButton(getResources().getString(R.string.no),
 						new android.content.DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface dialog, int arg0) {
+							public void onClick(DialogInterface dialog, int which) {
 								
 							}
 						}).show();
@@ -423,14 +422,12 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 				editingStart = true;
 				String startName = startInput.getText().toString();
 				VolleyUiHelper.showProgress(StationTransferActivity.this);
-				StationSearchTask task = new StationSearchTask(handler, StationTransferActivity.this, startName.trim(), 1);
-				task.start();
+				new StationSearchTask(handler, StationTransferActivity.this, startName.trim(), 1).start();
 			} else if (endStation == null || !endStation.stationName.equals(endInput.getText().toString())) {
 				editingStart = false;
 				String endName = endInput.getText().toString();
 				VolleyUiHelper.showProgress(StationTransferActivity.this);
-				StationSearchTask task = new StationSearchTask(handler, StationTransferActivity.this, endName.trim(), 1);
-				task.start();
+				new StationSearchTask(handler, StationTransferActivity.this, endName.trim(), 1).start();
 			} else {
 				requestTransfer();
 			}
@@ -449,15 +446,15 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 				queryTransfer();
 				break;
 			case R.id.reset:
-				AlertDialog.Builder builder3 = new AlertDialog.Builder(this);
-				builder3.setTitle(getResources().getString(R.string.reset)).setMessage(getResources().getString(R.string.clear_history)).setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setTitle(getResources().getString(R.string.reset)).setMessage(getResources().getString(R.string.clear_history)).setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
 			        public void onClick(DialogInterface dialog, int id) {
 			        	clearHistory();
 			        	ArrayList<SearchStation[]> history = loadTransferHistory();
 			        	showTransferHistory(history);
 			        }
 			    }).setNegativeButton(getResources().getString(R.string.no), new android.content.DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int arg0) {
+					public void onClick(DialogInterface dialog, int which) {
 						
 					}
 				}).show();
@@ -484,8 +481,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 				// The location result applies to the destination input.
 				editingStart = false;
 				locating = true;
-				GPSApplication instance = GPSApplication.getInstance();
-				instance.startLocation();
+				GPSApplication.getInstance().startLocation();
 				break;
 			case R.id.locateOrigin:
 				clearStartInput();
@@ -493,21 +489,20 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 				distanceText.setText(null);
 				locating = true;
 				editingStart = true;
-				instance = GPSApplication.getInstance();
-				instance.startLocation();
+				GPSApplication.getInstance().startLocation();
 				break;
 			// Swaps text and tags together, so each input stays resolved to the station it shows.
 			case R.id.swapStation:
-				SearchStation temp = (SearchStation) startInput.getTag();
-				SearchStation temp2 = (SearchStation) endInput.getTag();
+				SearchStation startTag = (SearchStation) startInput.getTag();
+				SearchStation endTag = (SearchStation) endInput.getTag();
 				String start = startInput.getText().toString();
 				String end = endInput.getText().toString();
 				startInput.setText(end);
-				startInput.setTag(temp2);
+				startInput.setTag(endTag);
 				endInput.setText(start);
-				endInput.setTag(temp);
-				startStation = temp2;
-				endStation = temp;
+				endInput.setTag(startTag);
+				startStation = endTag;
+				endStation = startTag;
 				break;
 			default:
 				break;
@@ -551,7 +546,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 	 * Both actions must match what GPSApplication broadcasts.
 	 */
 	private final static String ACTION = "com.zenlanex.activity.GPSApplication.LOCATION_FOUNT_ACTION";
-	private final static String DISTANCE_CHANGE_ACTION = "com.zenlanex.activity.GPSApplication.DISTRICT_CHANGE_ACTION";
+	private final static String DISTRICT_CHANGE_ACTION = "com.zenlanex.activity.GPSApplication.DISTRICT_CHANGE_ACTION";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -564,9 +559,9 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 		startInput.setThreshold(1);
 		endInput.setThreshold(1);
 		Toast.makeText(this, getResources().getString(R.string.welcome_tip), Toast.LENGTH_SHORT).show();
-		SharedPreferences preferences = getSharedPreferences("ServerAddress", 0);
-		String ServerAddress = preferences.getString("ServerAddress", "");
-		suggestAdapter = new SearchAdapter(this, ServerAddress, SearchType.STATION);
+		SharedPreferences preferences = getSharedPreferences("ServerAddress", MODE_PRIVATE);
+		String serverAddress = preferences.getString("ServerAddress", "");
+		suggestAdapter = new SearchAdapter(this, serverAddress, SearchType.STATION);
 		startInput.setAdapter(suggestAdapter);
 		// Both inputs share one suggestion adapter. Each picks from it by position when its item
 		// is clicked.
@@ -583,7 +578,7 @@ public class StationTransferActivity extends BaseActivity implements View.OnClic
 		locationReceiver = new TransferLocationReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ACTION);
-		filter.addAction(DISTANCE_CHANGE_ACTION);
+		filter.addAction(DISTRICT_CHANGE_ACTION);
 		// Registered until onDestroy unregisters it.
 		registerReceiver(locationReceiver, filter);
 	}

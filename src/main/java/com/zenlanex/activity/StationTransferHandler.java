@@ -46,11 +46,11 @@ final class StationTransferHandler extends Handler {
                 // This list replaces activity.stations, so later lookups by position index into
                 // this result.
                 activity.stations = (ArrayList) msg.obj;
-                int succeed = activity.stations.size();
-                if (succeed == 0) {
+                int count = activity.stations.size();
+                if (count == 0) {
                     VolleyUiHelper.showToast(activity.getApplicationContext(), activity.getResources().getString(R.string.result_no_nearby_station));
                     return;
-                } else if (succeed == 1) {
+                } else if (count == 1) {
                     activity.applyStation(activity.stations.get(0));
                     return;
                 } else {
@@ -70,33 +70,33 @@ final class StationTransferHandler extends Handler {
                     return;
                 }
                 activity.stations = (ArrayList) msg.obj;
-                String[] array = new String[activity.stations.size()];
-                String stationstr = "";
-                for (int i = 0; i < array.length; i++) {
-                    array[i] = activity.stations.get(i).stationName;
-                    stationstr = String.valueOf(stationstr) + activity.stations.get(i).stationName + ";";
+                String[] names = new String[activity.stations.size()];
+                String allStations = "";
+                for (int i = 0; i < names.length; i++) {
+                    names[i] = activity.stations.get(i).stationName;
+                    allStations = String.valueOf(allStations) + activity.stations.get(i).stationName + ";";
                 }
-                activity.adapter = new SuggestAdapter(activity, stationstr, "", ";");
+                activity.adapter = new SuggestAdapter(activity, allStations, "", ";");
                 activity.startInput.setAdapter(activity.adapter);
                 // Today's date is stored next to the joined names under the "date" and "stations"
                 // keys.
                 activity.putPreference("date", DateConvertor.getDateString());
-                activity.putPreference("stations", stationstr);
-                Toast.makeText(activity, activity.getResources().getString(R.string.task_suggeststation_ok), 0).show();
+                activity.putPreference("stations", allStations);
+                Toast.makeText(activity, activity.getResources().getString(R.string.task_suggeststation_ok), Toast.LENGTH_SHORT).show();
                 return;
             case 3:
                 // String.valueOf turns a null msg.obj into the text "null" instead of throwing.
-                Toast.makeText(activity, new StringBuilder(String.valueOf(msg.obj)).toString(), 0).show();
+                Toast.makeText(activity, new StringBuilder(String.valueOf(msg.obj)).toString(), Toast.LENGTH_SHORT).show();
                 return;
             // The location arrives as JSON under "LOCATION"; a message without that key changes
             // nothing.
             case 4:
-                Bundle localBundle = msg.getData();
-                if (localBundle != null && localBundle.containsKey("LOCATION")) {
-                    String loc = localBundle.getString("LOCATION");
+                Bundle bundle = msg.getData();
+                if (bundle != null && bundle.containsKey("LOCATION")) {
+                    String locationJson = bundle.getString("LOCATION");
                     Gson gson = new Gson();
                     Type type = new LocationTypeToken2(this).getType();
-                    BDLocation location = gson.fromJson(loc, type);
+                    BDLocation location = gson.fromJson(locationJson, type);
                     activity.locationText.setText(location.getAddrStr());
                     activity.distanceText.setText(String.valueOf((int) location.getRadius()) + 'm');
                     // Only the first fix after a locate request starts a station search. Clearing
@@ -113,23 +113,23 @@ final class StationTransferHandler extends Handler {
             // Station search result: null or empty shows a status line instead of the choice list.
             case 5:
                 VolleyUiHelper.dismissProgress();
-                ArrayList<SearchStation> localste = (ArrayList)msg.obj;
-                if (localste == null || localste.size() == 0) {
+                ArrayList<SearchStation> nearbyStations = (ArrayList)msg.obj;
+                if (nearbyStations == null || nearbyStations.size() == 0) {
                     activity.showStatus(activity.getString(R.string.empty_transfer_result));
                     return;
                 }
                 try {
-                    activity.showStationChoices(localste);
+                    activity.showStationChoices(nearbyStations);
                     return;
-                } catch (Exception e2) {
-                    VolleyUiHelper.showToast(activity.getApplicationContext(), e2.toString());
+                } catch (Exception e) {
+                    VolleyUiHelper.showToast(activity.getApplicationContext(), e.toString());
                     return;
                 }
             case 6:
                 // Posted by TransferRequest.getParams with the start station at index 0 and the
                 // end station at index 1. Either entry may be null.
-                SearchStation[] ste = (SearchStation[]) msg.obj;
-                activity.saveTransfer(ste[0], ste[1]);
+                SearchStation[] pair = (SearchStation[]) msg.obj;
+                activity.saveTransfer(pair[0], pair[1]);
                 activity.showTransferHistory(activity.loadTransferHistory());
                 return;
             case 7:
@@ -155,10 +155,10 @@ final class StationTransferHandler extends Handler {
                             intent.putExtra("GetTransferResult", traResult);
                             activity.startActivity(intent);
                         }
-                    } catch (Exception e3) {
+                    } catch (Exception e) {
                         // A reply that does not parse shows the error toast, as a failed request
                         // does; the progress dialog is still dismissed below.
-                        e3.printStackTrace();
+                        e.printStackTrace();
                         StationTransferActivity.showToast(activity, activity.getString(R.string.transfer_error_toast));
                     }
                 }
